@@ -1,0 +1,116 @@
+package com.zalvidor.emdk.mxframework.uimanager;
+
+import android.util.Log;
+
+import com.zalvidor.emdk.mxframework.FrameworkStub;
+import com.zalvidor.emdk.xml.AddonServiceManagerStub;
+import com.zalvidor.emdk.xml.MxAddonServiceManagerProxy;
+
+import java.util.Map;
+
+    /**
+     * Handles XML requests from the Mx Framework. <code>invokeWithParams()</code>
+     * passes the request XML on to <code>processRequest()</code>.
+     *
+     */
+    class RequestProcessor extends FrameworkStub {
+    	final MxUIManagerCSPService owner;
+
+        RequestProcessor( MxUIManagerCSPService owner )
+        {
+        	super();
+            this.owner = owner; 
+        }
+
+
+        /**
+         * Processes a request XML and returns the result XML.
+         *
+         * @return String
+         */
+        @Override
+		public String processRequest(String sRequest) {
+			if (MxUIManagerCSPService.debugLogging) {
+				Log.i("MxUIManagerCSPService", "processXML: received Mx framework request: sRequest=" + sRequest);
+			}
+			final AddonServiceManagerStub doc = new AddonServiceManagerStub(sRequest);
+			String sResult;
+
+			// The checks run in order, version first and then caller, and either failure returns
+			// an error document without binding any service.
+			if (!MxUIManagerCSPService.isSupportedVersion(owner, sRequest)) {
+				AddonServiceManagerStub resultDoc = MxAddonServiceManagerProxy.rebuildDocument(doc,
+                        "UiMgr", "The DSD version is higher than current supported DSD 4.3");
+				sResult = resultDoc.toString();
+			} else if (!owner.isCalledByMxFramework()) {
+				AddonServiceManagerStub resultDoc = MxAddonServiceManagerProxy.rebuildDocument(doc,
+                        "UiMgr", "Caller is Unauthorized");
+				sResult = resultDoc.toString();
+			} else {
+                // The helper services are bound and waited for before any query or characteristic
+                // is handled.
+                owner.bindAddonServices();
+                owner.waitForServices();
+                owner.waitForSettingsService();
+			String attrq = null;
+			if (MxUIManagerCSPService.debugLogging) {
+				Log.i("MxUIManagerCSPService", "char - query2 ==" + attrq);
+			}
+			String[] qry = MxAddonServiceManagerProxy.getElementKeys(doc, "UiMgr");
+			if (MxUIManagerCSPService.debugLogging && qry != null) {
+				Log.i("MxUIManagerCSPService", "char - query ==" + qry.toString());
+			}
+			// A UiMgr query is answered directly. If it throws, the trace is printed and
+			// processing falls through to characteristic queries and then to the normal path.
+			if (qry != null && qry.length > 0) {
+
+				try {
+					return MxUIManagerCSPService.handleQueryDocument(owner, doc);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			attrq = null;
+			if (MxUIManagerCSPService.debugLogging) {
+				Log.i("MxUIManagerCSPService", "char - query2 ==" + attrq);
+			}
+			qry = MxAddonServiceManagerProxy.getCharacteristicQueries(doc);
+			if (MxUIManagerCSPService.debugLogging && qry != null) {
+				Log.i("MxUIManagerCSPService", "char - query ==" + qry.toString());
+			}
+			if (qry != null && qry.length > 0) {
+
+				try {
+					return MxUIManagerCSPService.handleDefaultQuery(owner, doc);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+
+			// Only the first child characteristic is processed.
+			String[] charNames = MxAddonServiceManagerProxy.getChildNames(doc);
+			sResult = owner.processCharacteristic(charNames[0], doc, sRequest);
+			// The result is stamped with version 4.3 under UiMgr, the same limit named in the
+			// version error above.
+			AddonServiceManagerStub resultDoc = MxAddonServiceManagerProxy.updateElement(new AddonServiceManagerStub(
+                    sResult), "UiMgr", "4.3");
+			sResult = resultDoc.toString();
+			if (MxUIManagerCSPService.debugLogging) {
+				Log.d("MxUIManagerCSPService", "Result from UiMgrCSP " + sResult);
+			}
+			}
+			return sResult;
+		}
+
+        @SuppressWarnings("rawtypes")
+		@Override
+        public String invokeWithParams(String input, Map arg1)
+        {
+            if (MxUIManagerCSPService.debugLogging) {
+                Log.d("MxUIManagerCSPService", "processXmlRequest: " + arg1);
+            }
+            // The map is only logged, so the input string alone drives the result.
+            return processRequest(input);
+        }
+
+    }
