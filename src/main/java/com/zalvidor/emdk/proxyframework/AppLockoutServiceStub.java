@@ -44,7 +44,7 @@ public abstract class AppLockoutServiceStub extends android.os.Binder implements
     private static final int TRANSACTION_isHomeKeyDisabled = 33;
 
     // Returns the local implementation when the binder lives in this process, otherwise a remote proxy.
-    public static IAppLockoutService asInterface2(android.os.IBinder obj)
+    public static IAppLockoutService asInterface(android.os.IBinder obj)
     {
         if ((obj == null)) {
             return null;

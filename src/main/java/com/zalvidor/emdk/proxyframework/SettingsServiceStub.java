@@ -23,7 +23,7 @@ public abstract class SettingsServiceStub extends Binder implements ISettingsSer
      * skip marshalling. Otherwise it wraps the binder in a proxy that sends transactions to
      * onTransact.
      */
-    public static ISettingsService asInterface3(IBinder obj)
+    public static ISettingsService asInterface(IBinder obj)
     {
         if (obj == null)
         {

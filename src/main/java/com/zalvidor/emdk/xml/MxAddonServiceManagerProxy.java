@@ -397,6 +397,44 @@ public class MxAddonServiceManagerProxy
 	}
 
 	/*
+	 * Find the version of the first element with the given name.  Return null if it has none.
+	 */
+	public static String getElementVersion(AddonServiceManagerStub doc, String elmName)
+	{
+		String retVal = null;
+
+		try
+		{
+			if (doc != null && doc.isValid())
+			{
+				Node n =  doc.firstElement(null);
+
+				while (n!=null){
+
+					if (doc.getElementName(n).equalsIgnoreCase(elmName))
+					{
+						org.w3c.dom.Element elm = (org.w3c.dom.Element) n;
+
+						if (elm.hasAttribute("version"))
+						{
+							retVal = elm.getAttribute("version");
+						}
+
+						break;
+					}
+
+					n = doc.nextElement(n);
+				}
+			}
+
+		} catch (Exception ex){
+
+		}
+
+		return retVal;
+	}
+
+	/*
 	 * Find the Node matching the element name and apply the value to it.  Then reconnect the Node to the XML.
 	 */
 	public static  AddonServiceManagerStub updateElement(AddonServiceManagerStub doc, String elmName, String value)

@@ -95,7 +95,7 @@ public class MxUIManagerCSPService extends Service
     /**
      * Builds the current UI manager settings as a characteristic query result.
      */
-    private String getCharacteristicType(AddonServiceManagerStub queryData) throws RemoteException
+    String getCharacteristicType(AddonServiceManagerStub queryData) throws RemoteException
     {
         // Reread on every query, because the system info service may bind after the service has
         // started.
@@ -173,8 +173,8 @@ public class MxUIManagerCSPService extends Service
         // Only option "4" reports the package and class names, read through PARAM_NAMES[1] and
         // PARAM_NAMES[2].
         if(inputMethod.equals("4")){
-            String inputMethodPkgName = inputMethodHandler.getCurrentValue(InputMethodParams.PARAM_NAMES[1]);
-            String inputMethodClsName = inputMethodHandler.getCurrentValue(InputMethodParams.PARAM_NAMES[2]);
+            String inputMethodPkgName = inputMethodHandler.getDefaultInputMethodPart(InputMethodParams.PARAM_NAMES[1]);
+            String inputMethodClsName = inputMethodHandler.getDefaultInputMethodPart(InputMethodParams.PARAM_NAMES[2]);
             returnValue = returnValue + AddonServiceManagerStub.parm("InputMethodPackageName",inputMethodPkgName);
             returnValue = returnValue + AddonServiceManagerStub.parm("InputMethodClassName",inputMethodClsName);
         }
@@ -290,10 +290,11 @@ public class MxUIManagerCSPService extends Service
                         outputData = MxAddonServiceManagerProxy.applyElement(outputData,childChar[i],
                                 new AddonServiceManagerStub(resultFromInnerChar));
                         resultString = outputData.toString();
-                        // Unless UiManagerCharacteristic.errorFlag is set, the error reply shrinks
-                        // to the DEFAULT_VALUE parm of UiMgr instead of the whole merged document.
+                        // Unless UiManagerCharacteristic.errorFlag is set, the reply is the merged
+                        // document with UiMgr itself written as a characteristic-error with
+                        // DEFAULT_VALUE.
                         if(!UiManagerCharacteristic.errorFlag)
-                            resultString = MxAddonServiceManagerProxy.findParmValue(outputData,UI_MANAGER_CHAR, AddonServiceManagerStub.DEFAULT_VALUE).toString();
+                            resultString = MxAddonServiceManagerProxy.rebuildDocument(outputData,UI_MANAGER_CHAR, AddonServiceManagerStub.DEFAULT_VALUE).toString();
                         return resultString;
                     }
                 }
@@ -321,7 +322,7 @@ public class MxUIManagerCSPService extends Service
                     {
                         // Each query's status goes into result[i] at the same index as query1[i].
                         // If an exception is caught, that slot stays null.
-                        lastResultCode = queryHandler.processQuery(query1[i].trim(),queryData);
+                        lastResultCode = queryHandler.processParam(query1[i].trim(),queryData);
                         if(ParamHandler.ERROR_CODE == lastResultCode)
                         {
                             resultString = queryHandler.getStatus();
@@ -420,10 +421,10 @@ public class MxUIManagerCSPService extends Service
             {
                if(debugLogging)
                    Log.i("MxUIManagerCSPService","unsupported char::");
-                // For an unknown characteristic name, the reply is the DEFAULT_PARM text of UiMgr
-                // from the incoming data.
-                AddonServiceManagerStub unsupportedData = MxAddonServiceManagerProxy.findParmValue(queryData,UI_MANAGER_CHAR,AddonServiceManagerStub.DEFAULT_PARM);
-                resultString = MxAddonServiceManagerProxy.getElementText(unsupportedData,UI_MANAGER_CHAR,AddonServiceManagerStub.DEFAULT_PARM);
+                // For an unknown characteristic name, the reply is the incoming data with any
+                // UiMgr element in it written as a characteristic-error with DEFAULT_PARM.
+                AddonServiceManagerStub unsupportedData = MxAddonServiceManagerProxy.rebuildDocument(queryData,UI_MANAGER_CHAR,AddonServiceManagerStub.DEFAULT_PARM);
+                resultString = MxAddonServiceManagerProxy.serializeChildren(unsupportedData,UI_MANAGER_CHAR,AddonServiceManagerStub.DEFAULT_PARM);
               }
         return resultString;
     }
@@ -433,7 +434,7 @@ public class MxUIManagerCSPService extends Service
      *
      * @return Supported list of Characteristic query in specific format.
      */
-    private String getCharacteristicTypes(AddonServiceManagerStub queryData)
+    String getCharacteristicTypes(AddonServiceManagerStub queryData)
     {
         if (debugLogging)
             Log.d("MxUIManagerCSPService", "inside getCharacteristicTypes ");
@@ -491,8 +492,8 @@ public class MxUIManagerCSPService extends Service
 
                     returnValue = returnValue + AddonServiceManagerStub.parm("InputMethodOption",inputMethod);
                     if(inputMethod.equals("4")){
-                        String inputMethodPkgName = inputMethodHandler.getCurrentValue(InputMethodParams.PARAM_NAMES[1]);
-                        String inputMethodClsName = inputMethodHandler.getCurrentValue(InputMethodParams.PARAM_NAMES[2]);
+                        String inputMethodPkgName = inputMethodHandler.getDefaultInputMethodPart(InputMethodParams.PARAM_NAMES[1]);
+                        String inputMethodClsName = inputMethodHandler.getDefaultInputMethodPart(InputMethodParams.PARAM_NAMES[2]);
                         returnValue = returnValue + AddonServiceManagerStub.parm("InputMethodPackageName",inputMethodPkgName);
                         returnValue = returnValue + AddonServiceManagerStub.parm("InputMethodClassName",inputMethodClsName);
                     }
@@ -518,7 +519,7 @@ public class MxUIManagerCSPService extends Service
         return returnValue;
     }
 
-    private boolean isLegacyVersion(String initValue){
+    boolean isLegacyVersion(String initValue){
         String version = "4.3";
         AddonServiceManagerStub dsd = new AddonServiceManagerStub(initValue);
         String value = MxAddonServiceManagerProxy.getElementVersion(dsd,"UiMgr");
@@ -759,7 +760,7 @@ public class MxUIManagerCSPService extends Service
         // registration XML.
         String[] apks = MxAddonServiceManagerProxy.getElementParms(addonServiceManagerStub,"CspMgr");
         AddonServiceManagerStub dsdData  = new AddonServiceManagerStub(apks[0]);
-        String path = MxAddonServiceManagerProxy.getParmText(dsdData,"DsdFile");
+        String path = MxAddonServiceManagerProxy.findParmValue(dsdData,"DsdFile");
         // Runs on every service creation, so the DSD file at that path is rewritten each time.
         copyAssetToFile("UiMgr.dsd",path);
 

@@ -38,11 +38,11 @@ import java.util.Map;
 
 			// The checks run in order, version first and then caller, and either failure returns
 			// an error document without binding any service.
-			if (!MxUIManagerCSPService.isSupportedVersion(owner, sRequest)) {
+			if (!owner.isLegacyVersion(sRequest)) {
 				AddonServiceManagerStub resultDoc = MxAddonServiceManagerProxy.rebuildDocument(doc,
                         "UiMgr", "The DSD version is higher than current supported DSD 4.3");
 				sResult = resultDoc.toString();
-			} else if (!owner.isCalledByMxFramework()) {
+			} else if (!owner.isCallerMxFramework()) {
 				AddonServiceManagerStub resultDoc = MxAddonServiceManagerProxy.rebuildDocument(doc,
                         "UiMgr", "Caller is Unauthorized");
 				sResult = resultDoc.toString();
@@ -65,7 +65,7 @@ import java.util.Map;
 			if (qry != null && qry.length > 0) {
 
 				try {
-					return MxUIManagerCSPService.handleQueryDocument(owner, doc);
+					return owner.getCharacteristicTypes(doc);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -81,7 +81,7 @@ import java.util.Map;
 			if (qry != null && qry.length > 0) {
 
 				try {
-					return MxUIManagerCSPService.handleDefaultQuery(owner, doc);
+					return owner.getCharacteristicType(doc);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
