@@ -1,3 +1,4 @@
+// Stand-in for the device around the plug-in, on Robolectric.
 package com.zalvidor.emdk.device;
 
 import static org.robolectric.Shadows.shadowOf;

@@ -1,3 +1,4 @@
+// Stand-in for Android's implicit service intent rule, as a Robolectric shadow.
 package com.zalvidor.emdk.device;
 
 import android.content.Intent;

@@ -1,3 +1,4 @@
+// Stand-in for the device's MX add-on service manager.
 package com.zalvidor.emdk.mxaddonservice;
 
 import android.content.ClipboardManager;

@@ -1,3 +1,4 @@
+// Stand-in for the device-management framework's service.
 package com.zalvidor.emdk.mxframework;
 
 import java.util.ArrayList;

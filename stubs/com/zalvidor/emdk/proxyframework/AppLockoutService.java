@@ -1,3 +1,4 @@
+// Stand-in for the device's app lockout service.
 package com.zalvidor.emdk.proxyframework;
 
 import android.content.pm.Signature;

@@ -1,3 +1,4 @@
+// Stand-in for the device's settings service.
 package com.zalvidor.emdk.proxyframework;
 
 /**

@@ -1,3 +1,4 @@
+// Stand-in for the device's system information service.
 package com.zalvidor.emdk.proxyframework;
 
 import android.os.IBinder;
