@@ -279,7 +279,7 @@ public class MxUIManagerCSPService extends Service
                     String resultFromInnerChar = processCharacteristic(childChar[i], new AddonServiceManagerStub(childCharParm[i]),childCharParm[i]);
                     if(debugLogging)
                         Log.i("MxUIManagerCSPService","result from inner char::"+resultFromInnerChar);
-                    if(lastResultCode == ParamHandler.SUCCESS_CODE)
+                    if(lastResultCode != ParamHandler.ERROR_CODE)
                     {
                         outputData= MxAddonServiceManagerProxy.applyElement(outputData,childChar[i],
                                 new AddonServiceManagerStub(resultFromInnerChar));
@@ -567,8 +567,8 @@ public class MxUIManagerCSPService extends Service
         // Binder.getCallingUid gives the remote caller only while an incoming binder call is being
         // handled. Elsewhere it returns this process's own uid.
         int callingUid = Binder.getCallingUid();
-        // Case-insensitive match against the framework package name.
-        return getPackageManager().getNameForUid(callingUid).equalsIgnoreCase("com.zalvidor.emdk.mxframework");
+        // Exact match against the framework package name. A uid with no name is refused.
+        return "com.zalvidor.emdk.mxframework".equals(getPackageManager().getNameForUid(callingUid));
     }
 
 
@@ -577,7 +577,7 @@ public class MxUIManagerCSPService extends Service
      */
     final boolean bindAddonServices()
     {
-        boolean success = false;
+        boolean success = true;
         try {
             if(Build.VERSION.SDK_INT >= 19)
                 success = bindService(new Intent("com.zalvidor.emdk.proxyframework.IMxAddonServiceManager"),
@@ -664,8 +664,9 @@ public class MxUIManagerCSPService extends Service
 
         // Takes the third "_"-separated field and keeps its first three characters, e.g.
         // "aa_bb_4.3.12" gives "4.3". The checks against "4.1" and "4.2" in getCharacteristicType
-        // compare against this short form.
-        return  versionInfo.split("_")[2].substring(0,3);
+        // compare against this short form. With no version read, the last one is kept ("" before
+        // any).
+        return versionInfo == null ? mxVersion : versionInfo.split("_")[2].substring(0,3);
     }
 
     /**
@@ -719,7 +720,7 @@ public class MxUIManagerCSPService extends Service
 
     /**
      * Copies in 1024-byte chunks, then sets mode 644 (owner read-write, others read-only). Any
-     * exception is silently ignored.
+     * exception is printed.
      */
     public void copyAssetToFile(String assetName, String filename) {
         InputStream is = null;
@@ -738,7 +739,7 @@ public class MxUIManagerCSPService extends Service
             is.close();
             Runtime.getRuntime().exec(new String[] { "chmod", "644", filename });
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 

@@ -60,14 +60,15 @@ import java.util.Map;
 			if (MxUIManagerCSPService.debugLogging && qry != null) {
 				Log.i("MxUIManagerCSPService", "char - query ==" + qry.toString());
 			}
-			// A UiMgr query is answered directly. If it throws, the trace is printed and
-			// processing falls through to characteristic queries and then to the normal path.
+			// A UiMgr query is answered directly. If it throws, the trace is printed and the reply
+			// is an error document.
 			if (qry != null && qry.length > 0) {
 
 				try {
 					return owner.getCharacteristicTypes(doc);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return MxAddonServiceManagerProxy.rebuildDocument(doc, "UiMgr", "Error in query").toString();
 				}
 			}
 			attrq = null;
@@ -84,6 +85,7 @@ import java.util.Map;
 					return owner.getCharacteristicType(doc);
 				} catch (Exception e) {
 					e.printStackTrace();
+					return MxAddonServiceManagerProxy.rebuildDocument(doc, "UiMgr", "Error in query").toString();
 				}
 			}
 

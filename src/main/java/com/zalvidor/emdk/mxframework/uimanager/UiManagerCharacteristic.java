@@ -121,6 +121,13 @@ public class UiManagerCharacteristic extends ParamHandler
                     // set method accepts.
                     if ( VERSION.SDK_INT >= VERSION_CODES.KITKAT )
                     {
+                        if ( null == addonService )
+                        {
+                            status = MxAddonServiceManagerProxy.serializeElement(
+                                    MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.BINDING_ERROR ),
+                                    "UiMgr", paramType, paramType, "Binding error: Not bind with MX service" );
+                            return ERROR_CODE;
+                        }
                         resultCode = SUCCESS_CODE;
                         status = addonService.getClipboardStatus( ) ? "1" : "2";
                     }
@@ -136,6 +143,13 @@ public class UiManagerCharacteristic extends ParamHandler
                 case 2: // AUTOCORRECTUSAGE
                     if ( VERSION.SDK_INT >= VERSION_CODES.KITKAT )
                     {    
+                        if ( null == addonService )
+                        {
+                            status = MxAddonServiceManagerProxy.serializeElement(
+                                    MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.BINDING_ERROR ),
+                                    "UiMgr", paramType, paramType, "Binding error: Not bind with MX service" );
+                            return ERROR_CODE;
+                        }
                         resultCode = SUCCESS_CODE;
                         status = addonService.getAutoCorrectionStatus( ) ? "1" : "2";
                     }
@@ -226,6 +240,13 @@ public class UiManagerCharacteristic extends ParamHandler
                             status = "This feature not supported in this OSX Version";
                             return FAILURE_CODE;
                         }
+                        if ( null == addonService )
+                        {
+                            status = MxAddonServiceManagerProxy.serializeElement(
+                                    MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.BINDING_ERROR ),
+                                    "UiMgr", paramType, paramType, "Binding error: Not bind with MX service" );
+                            return ERROR_CODE;
+                        }
                         status = addonService.getBTPairingPopupStatus( ) ? "1" : "2";
                     }
                     else
@@ -285,8 +306,8 @@ public class UiManagerCharacteristic extends ParamHandler
                 return ERROR_CODE;
             }
 
-            // The service binding check runs only on KitKat and later. Below that, the switch is
-            // reached without it.
+            // On KitKat and later all three services must be bound. Before KitKat the add-on
+            // service is never bound, so only the lockout and settings services are checked.
             if ( VERSION.SDK_INT >= VERSION_CODES.KITKAT )
             {
                 // If any of the three services is missing, every set call fails here, including
@@ -299,13 +320,13 @@ public class UiManagerCharacteristic extends ParamHandler
 
                     return ERROR_CODE;
                 }
-                if ( (null == appLockoutService || null == settingsService ) )
-                {
-                    status = MxAddonServiceManagerProxy.serializeElement(
-                            MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", "Binding Error" ), "UiMgr", "Reason",
-                            "Not Bind", "Not bind with Mx service" );
-                    return ERROR_CODE;
-                }
+            }
+            if ( (null == appLockoutService || null == settingsService ) )
+            {
+                status = MxAddonServiceManagerProxy.serializeElement(
+                        MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", "Binding Error" ), "UiMgr", "Reason",
+                        "Not Bind", "Not bind with Mx service" );
+                return ERROR_CODE;
             }
             // Cases appear out of numeric order, and each number is the name's index in the
             // constructor's supportedNames list.
@@ -492,8 +513,7 @@ public class UiManagerCharacteristic extends ParamHandler
                     {    
                         if ( MxUIManagerCSPService.debugLogging )
                             Log.i( logTag, "array list value is true" );
-                        // settingsService is not null here only because of the KitKat-and-later
-                        // binding check above.
+                        // settingsService is not null here because of the binding check above.
                         if ( settingsService.setCurrentLocale( paramValue ) )
                         {
                             try

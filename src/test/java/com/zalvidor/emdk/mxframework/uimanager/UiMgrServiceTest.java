@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 import android.os.IBinder;
 import android.provider.Settings;
 
@@ -20,6 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -217,6 +224,14 @@ public class UiMgrServiceTest
         shadowOf(device.app.getPackageManager()).setNameForUid(10099, "com.other.app");
         assertEquals(doc("<characteristic-error type=\"UiMgr\" desc=\"Caller is Unauthorized\">" + parm("ClipBoardUsage", "2")
                 + "</characteristic-error>"), device.call(binder, doc(uiMgr(parm("ClipBoardUsage", "2"))), 10099));
+
+        // Package names differ by case; a uid with no name is no caller's.
+        shadowOf(device.app.getPackageManager()).setNameForUid(10098, "com.zalvidor.emdk.MxFramework");
+        for (int uid : new int[] { 10098, 10097 })
+        {
+            assertEquals(doc("<characteristic-error type=\"UiMgr\" desc=\"Caller is Unauthorized\">" + parm("ClipBoardUsage", "2")
+                    + "</characteristic-error>"), device.call(binder, doc(uiMgr(parm("ClipBoardUsage", "2"))), uid));
+        }
         assertTrue(device.addon.clipboard);
     }
 
@@ -248,6 +263,48 @@ public class UiMgrServiceTest
                 + parm("HomeKeyUsage", "2")), reply);
         assertTrue(device.addon.clipboard);
         assertTrue(device.lockout.homeKeyDisabled);
+    }
+
+    @Test
+    public void unboundHelperServicesAreReported() throws Exception
+    {
+        shadowOf(device.app).declareActionUnbindable("com.zalvidor.emdk.proxyframework.ISystemInformationReporting");
+        shadowOf(device.app).declareActionUnbindable("com.zalvidor.emdk.proxyframework.IMxAddonServiceManager");
+        assertEquals(done(parm("CurrentLocale", "en_US")), send(uiMgr(query("CurrentLocale"))));
+        assertEquals(doc("<characteristic-error type=\"UiMgr\" version=\"4.3\" desc=\"Binding error\"><parm-error name=\"ClipBoardUsage\""
+                + " value=\"ClipBoardUsage\" desc=\"Binding error: Not bind with MX service\"/></characteristic-error>"),
+                send(uiMgr(query("ClipBoardUsage"))));
+    }
+
+    @Test
+    public void beforeKitKatHomeKeyNeedsTheLockoutService() throws Exception
+    {
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN_MR2);
+        shadowOf(device.app).declareActionUnbindable("com.zalvidor.emdk.proxyframework.IAppLockoutService");
+        assertEquals(doc("<characteristic-error type=\"UiMgr\" version=\"4.3\" desc=\"Binding Error\">" + parm("HomeKeyUsage", "2")
+                + "<parm-error name=\"Reason\" value=\"Not Bind\" desc=\"Not bind with Mx service\"/></characteristic-error>"),
+                send(uiMgr(parm("HomeKeyUsage", "2"))));
+    }
+
+    /** The device's settings refuse the enabled input method list. */
+    @Implements(Settings.Secure.class)
+    public static class ShadowRefusingSecure extends ShadowSettings.ShadowSecure
+    {
+        @Implementation
+        protected static boolean putString(ContentResolver resolver, String name, String value)
+        {
+            return !Settings.Secure.ENABLED_INPUT_METHODS.equals(name) && ShadowSettings.ShadowSecure.putString(resolver, name, value);
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowRefusingSecure.class)
+    public void refusedInputMethodIsReported() throws Exception
+    {
+        String reply = send(uiMgr(parm("InputMethodAction", "1") + details(parm("InputMethodOption", "2"))));
+        assertEquals(done(parm("InputMethodAction", "1") + "<characteristic-error type=\"InputMethodDetails\" desc=\"Set failed\">"
+                + "<parm-error name=\"InputMethodOption\" value=\"2\" desc=\"Error in setting default input method\"/>"
+                + "</characteristic-error>"), reply);
     }
 
     @Test
