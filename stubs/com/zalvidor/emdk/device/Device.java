@@ -17,8 +17,8 @@ import com.zalvidor.emdk.mxframework.uimanager.MxUIManagerCSPService;
 import com.zalvidor.emdk.proxyframework.AppLockoutService;
 import com.zalvidor.emdk.proxyframework.SettingsService;
 import com.zalvidor.emdk.proxyframework.SystemInformationService;
-import com.zalvidor.emdk.xml.AddonServiceManagerStub;
-import com.zalvidor.emdk.xml.MxAddonServiceManagerProxy;
+import com.zalvidor.emdk.xml.ProfileDocument;
+import com.zalvidor.emdk.xml.ProfileXml;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,10 +58,10 @@ public class Device
         shadowOf(app.getPackageManager()).setNameForUid(FRAMEWORK_UID, FRAMEWORK_PACKAGE);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD,
                 "com.android.inputmethod.latin/.LatinIME");
-        AddonServiceManagerStub registration = new AddonServiceManagerStub(
+        ProfileDocument registration = new ProfileDocument(
                 new Scanner(app.getAssets().open("UIMgrRegistration.xml")).useDelimiter("\\A").next());
-        String block = MxAddonServiceManagerProxy.getElementParms(registration, "CspMgr")[0];
-        new File(MxAddonServiceManagerProxy.findParmValue(new AddonServiceManagerStub(block), "DsdFile"))
+        String block = ProfileXml.getElementParms(registration, "CspMgr")[0];
+        new File(ProfileXml.findParmValue(new ProfileDocument(block), "DsdFile"))
                 .getParentFile().mkdirs();
     }
 

@@ -20,7 +20,7 @@ public class ProfileBuilder
 	private String filterName, filterValue, filterDesc;
 	private String tagName, tagValue;
 	private String expandType;
-	private AddonServiceManagerStub expandDoc;
+	private ProfileDocument expandDoc;
 
 	public ProfileBuilder(ProfileUtils utils, Node element)
 	{
@@ -64,7 +64,7 @@ public class ProfileBuilder
 	/*
 	 * Every element whose type is elmName is replaced by the first top-level one of doc.
 	 */
-	public String expand(String elmName, AddonServiceManagerStub doc)
+	public String expand(String elmName, ProfileDocument doc)
 	{
 		expandType = elmName;
 		expandDoc = doc;
@@ -84,8 +84,8 @@ public class ProfileBuilder
 		ArrayList<String> parms = new ArrayList<String>();
 		for (Element child : children("characteristic"))
 		{
-			parms.add(AddonServiceManagerStub.getDocHeader() + new ProfileBuilder(utils, child).render(null, null)
-					+ AddonServiceManagerStub.getDocTerm());
+			parms.add(ProfileDocument.getDocHeader() + new ProfileBuilder(utils, child).render(null, null)
+					+ ProfileDocument.getDocTerm());
 		}
 		return parms.toArray(new String[parms.size()]);
 	}
@@ -171,7 +171,7 @@ public class ProfileBuilder
 					append(inner, child, false);
 			}
 			else if (n.getNodeType() == Node.TEXT_NODE && !n.getNodeValue().trim().isEmpty())
-				inner.append(AddonServiceManagerStub.escape(n.getNodeValue()));
+				inner.append(ProfileDocument.escape(n.getNodeValue()));
 		}
 		if (top && filterName != null && !filtered)
 			inner.append(parmError());
@@ -205,6 +205,6 @@ public class ProfileBuilder
 	private static void write(StringBuilder out, String name, String value)
 	{
 		if (value != null)
-			out.append(' ').append(name).append("=\"").append(AddonServiceManagerStub.escape(value)).append('"');
+			out.append(' ').append(name).append("=\"").append(ProfileDocument.escape(value)).append('"');
 	}
 }

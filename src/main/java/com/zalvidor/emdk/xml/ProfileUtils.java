@@ -15,9 +15,9 @@ public class ProfileUtils
 	/*
 	 * Allows you to build sections around an existing XML
 	 */
-	AddonServiceManagerStub doc;
+	ProfileDocument doc;
 
-	public ProfileUtils(AddonServiceManagerStub doc)
+	public ProfileUtils(ProfileDocument doc)
 	{
 		try{
 
@@ -29,10 +29,10 @@ public class ProfileUtils
 	}
 
 
-	public  AddonServiceManagerStub expandElements(String elmName,AddonServiceManagerStub expDoc)
+	public  ProfileDocument expandElements(String elmName,ProfileDocument expDoc)
 	{
 
-		AddonServiceManagerStub retVal = null;
+		ProfileDocument retVal = null;
 
 		try
 		{
@@ -43,7 +43,7 @@ public class ProfileUtils
 				{
 
 					StringBuilder builder = new StringBuilder();
-					builder.append(AddonServiceManagerStub.getDocHeader()); //xml header
+					builder.append(ProfileDocument.getDocHeader()); //xml header
 
 
 
@@ -56,9 +56,9 @@ public class ProfileUtils
 						n = doc.nextElement(n);
 					}
 
-					builder.append(AddonServiceManagerStub.getDocTerm());  //xml terminator
+					builder.append(ProfileDocument.getDocTerm());  //xml terminator
 
-					retVal = new AddonServiceManagerStub(builder.toString());
+					retVal = new ProfileDocument(builder.toString());
 
 				}
 				else retVal = doc;
@@ -74,11 +74,11 @@ public class ProfileUtils
 		return retVal;
 	}
 
-	public AddonServiceManagerStub setElementValue(String elmName, String newVal)
+	public ProfileDocument setElementValue(String elmName, String newVal)
 	{
 
 
-		AddonServiceManagerStub retVal = null;
+		ProfileDocument retVal = null;
 
 		try
 		{
@@ -86,7 +86,7 @@ public class ProfileUtils
 			if (doc != null)
 			{
 				StringBuilder builder = new StringBuilder();
-				builder.append(AddonServiceManagerStub.getDocHeader());  //xml header
+				builder.append(ProfileDocument.getDocHeader());  //xml header
 
 				Node n = doc.firstElement(null);
 				while (n != null)
@@ -107,9 +107,9 @@ public class ProfileUtils
 					n = doc.nextElement(n);
 				}
 
-				builder.append(AddonServiceManagerStub.getDocTerm());  //xml terminator
+				builder.append(ProfileDocument.getDocTerm());  //xml terminator
 
-				retVal = new AddonServiceManagerStub(builder.toString());
+				retVal = new ProfileDocument(builder.toString());
 
 			}
 
@@ -123,12 +123,12 @@ public class ProfileUtils
 
 	}
 
-	public  AddonServiceManagerStub replaceValue(String elmName, String fieldName, String replaceVal)
+	public  ProfileDocument replaceValue(String elmName, String fieldName, String replaceVal)
 	{
 
 
 
-		AddonServiceManagerStub retVal = null;
+		ProfileDocument retVal = null;
 
 		try
 		{
@@ -138,7 +138,7 @@ public class ProfileUtils
 			{
 
 				StringBuilder builder = new StringBuilder();
-				builder.append(AddonServiceManagerStub.getDocHeader());  //xml header
+				builder.append(ProfileDocument.getDocHeader());  //xml header
 
 				Node n = doc.firstElement(null);
 				while (n != null)
@@ -159,9 +159,9 @@ public class ProfileUtils
 					n = doc.nextElement(n);
 				}
 
-				builder.append(AddonServiceManagerStub.getDocTerm());  //xml terminator
+				builder.append(ProfileDocument.getDocTerm());  //xml terminator
 
-				retVal = new AddonServiceManagerStub(builder.toString());
+				retVal = new ProfileDocument(builder.toString());
 
 			}
 
@@ -175,46 +175,46 @@ public class ProfileUtils
 
 	}
 
-	public  String buildXml(AddonServiceManagerStub stub, String elmName, String parmName)
+	public  String getParmValue(ProfileDocument document, String elmName, String parmName)
 	{
 
 		String retVal = null;
 
 		try
 		{
-	            // Reads from stub, not the field doc.
-	            if (stub != null)
+	            // Reads from document, not the field doc.
+	            if (document != null)
 			{
 
-				Node n = stub.firstElement(null);
+				Node n = document.firstElement(null);
 				while (n != null)
 				{
 
-					if (stub.getElementName(n).equalsIgnoreCase(elmName))
+					if (document.getElementName(n).equalsIgnoreCase(elmName))
 					{
 
 						//The value of the last matching parm is returned
 						String attVal = "";
 
-						Node nChild = stub.firstChild(n);
+						Node nChild = document.firstChild(n);
 
 						while (nChild != null)
 						{
 							// isElementNode is checked first, so getParmName only sees element
 							// children.
-							if (stub.isElementNode(nChild) && stub.getParmName(nChild).equalsIgnoreCase(parmName))
+							if (document.isElementNode(nChild) && document.getParmName(nChild).equalsIgnoreCase(parmName))
 							{
-								attVal = stub.getParmValue(nChild);
+								attVal = document.getParmValue(nChild);
 							}
 
-							nChild = stub.nextChild(nChild);
+							nChild = document.nextChild(nChild);
 						}
 
 						return attVal;
 
 					}
 
-					n = stub.nextElement(n);
+					n = document.nextElement(n);
 				}
 
 			}
@@ -229,7 +229,7 @@ public class ProfileUtils
 
 	}
 
-	public String buildFilteredXml(AddonServiceManagerStub stub, String elmName, String parmName, String parmVal,String parmLoc)
+	public String buildFilteredXml(ProfileDocument document, String elmName, String parmName, String parmVal,String parmLoc)
 	{
 
 		String retVal = null;
@@ -237,14 +237,14 @@ public class ProfileUtils
 		try
 		{
 
-			// stub is not null-checked here; a null stub ends in the catch and the result is null.
+			// document is not null-checked here; a null document ends in the catch and the result is null.
 			StringBuilder docText = new StringBuilder();
-			docText.append(AddonServiceManagerStub.getDocHeader());  //xml header
+			docText.append(ProfileDocument.getDocHeader());  //xml header
 
-			Node n = stub.firstElement(null);
+			Node n = document.firstElement(null);
 			while (n != null)
 			{
-				if (stub.getElementName(n).equalsIgnoreCase(elmName))
+				if (document.getElementName(n).equalsIgnoreCase(elmName))
 				{
 
 					ProfileBuilder pb = new ProfileBuilder(this,n);
@@ -257,11 +257,11 @@ public class ProfileUtils
 					docText.append(pb.render(null, null));
 				}
 
-				n = stub.nextElement(n);
+				n = document.nextElement(n);
 
 			}
 
-			docText.append(AddonServiceManagerStub.getDocTerm());  //xml terminator
+			docText.append(ProfileDocument.getDocTerm());  //xml terminator
 
 			retVal = docText.toString();
 
@@ -363,29 +363,29 @@ public String[] getElementKeys(String elmName)
 }
 
 
-public String replaceAll(String[] resources, String[] rtName)
+public String replaceAll(String[] tokens, String[] values)
 {
 	String retVal = null;
 
 	try
 	{
-		// resources[i] is replaced by rtName[i]. Unequal lengths give null.
-		if (doc != null && resources.length == rtName.length)
+		// tokens[i] is replaced by values[i]. Unequal lengths give null.
+		if (doc != null && tokens.length == values.length)
 		{
 
-			String uDocStr = doc.toString();
+			String docText = doc.toString();
 
-			for (int i=0; i< resources.length; i++)
+			for (int i=0; i< tokens.length; i++)
 			{
 
 				// Replacements run in array order, so a later pattern sees the output of earlier
 				// ones. The replacement text goes through String.replaceAll, where '$' and '\'
 				// have special meaning.
-				uDocStr = uDocStr.replaceAll(AddonServiceManagerStub.getTokenPattern(resources[i]), AddonServiceManagerStub.getTokenReplacement(resources[i], rtName[i]));
+				docText = docText.replaceAll(ProfileDocument.getTokenPattern(tokens[i]), ProfileDocument.getTokenReplacement(tokens[i], values[i]));
 
 			}
 
-			retVal = uDocStr;
+			retVal = docText;
 		}
 
 
@@ -439,7 +439,7 @@ public  String[] getChildNames()
 
 }
 
-public String[] findValueByName(AddonServiceManagerStub doc, String elmName)
+public String[] findValueByName(ProfileDocument doc, String elmName)
 {
 	String[] retVal = null;
 
@@ -481,20 +481,20 @@ public String[] findValueByName(AddonServiceManagerStub doc, String elmName)
 	return retVal;
 }
 
-public  String queryCharacteristic(AddonServiceManagerStub stub, String elmName, String parmName)
+public  String queryCharacteristic(ProfileDocument document, String elmName, String parmName)
 {
 
 	String retVal = null;
 
 	try
 	{
-		if (stub != null)
+		if (document != null)
 		{
 
 			StringBuilder docText = new StringBuilder();
-			docText.append(AddonServiceManagerStub.getDocHeader());  //xml header
+			docText.append(ProfileDocument.getDocHeader());  //xml header
 
-			Node n = stub.firstElement(null);
+			Node n = document.firstElement(null);
 			while (n != null)
 			{
 
@@ -503,10 +503,10 @@ public  String queryCharacteristic(AddonServiceManagerStub stub, String elmName,
 				// buildFilteredXml, which filters only the matching element.
 				docText.append(pb.render(elmName, parmName));
 
-				n = stub.nextElement(n);
+				n = document.nextElement(n);
 			}
 
-			docText.append(AddonServiceManagerStub.getDocTerm());
+			docText.append(ProfileDocument.getDocTerm());
 
 			retVal = docText.toString();
 
@@ -520,16 +520,16 @@ public  String queryCharacteristic(AddonServiceManagerStub stub, String elmName,
 
 }
 
-public AddonServiceManagerStub rebuildDocument(AddonServiceManagerStub stub, String elmName, String parmName)
+public ProfileDocument rebuildDocument(ProfileDocument document, String elmName, String parmName)
 {
-	AddonServiceManagerStub retVal = null;
+	ProfileDocument retVal = null;
 
 
 	try
 	{
 
-		String docStr = queryCharacteristic(stub, elmName, parmName);
-		retVal = new AddonServiceManagerStub(docStr);
+		String docStr = queryCharacteristic(document, elmName, parmName);
+		retVal = new ProfileDocument(docStr);
 
 	} catch (Exception ex){
 

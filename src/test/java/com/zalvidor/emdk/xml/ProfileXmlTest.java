@@ -31,7 +31,7 @@ public class ProfileXmlTest
     @Test
     public void parmQueryIsAnsweredByTokenReplacement()
     {
-        String reply = MxAddonServiceManagerProxy.replaceTokens(new AddonServiceManagerStub(DOC), new String[] { "Q" },
+        String reply = ProfileXml.replaceTokens(new ProfileDocument(DOC), new String[] { "Q" },
                 new String[] { "a$1&\"" });
         assertEquals(written("<parm name=\"P\" value=\"1\"/><parm name=\"Q\" value=\"a$1&amp;&quot;\"/>" + B
                 + "<characteristic-query type=\"D\"/><characteristic type=\"C\"/>"), reply);
@@ -40,9 +40,9 @@ public class ProfileXmlTest
     @Test
     public void childResultIsMergedBackIntoItsParent()
     {
-        AddonServiceManagerStub child = new AddonServiceManagerStub(
+        ProfileDocument child = new ProfileDocument(
                 "<wap-provisioningdoc><characteristic-error type=\"B\" desc=\"failed\"/></wap-provisioningdoc>");
-        String merged = MxAddonServiceManagerProxy.applyElement(new AddonServiceManagerStub(DOC), "B", child).toString();
+        String merged = ProfileXml.applyElement(new ProfileDocument(DOC), "B", child).toString();
         assertEquals(written("<parm name=\"P\" value=\"1\"/><parm-query name=\"Q\"/><characteristic-error type=\"B\" desc=\"failed\"/>"
                 + "<characteristic-query type=\"D\"/><characteristic type=\"C\"/>"), merged);
     }
@@ -50,32 +50,32 @@ public class ProfileXmlTest
     @Test
     public void childCharacteristicsAndTheirNamesComeInStep()
     {
-        AddonServiceManagerStub doc = new AddonServiceManagerStub(DOC);
+        ProfileDocument doc = new ProfileDocument(DOC);
         assertArrayEquals(new String[] { "<wap-provisioningdoc>" + B + "</wap-provisioningdoc>",
                 "<wap-provisioningdoc><characteristic type=\"C\"/></wap-provisioningdoc>" },
-                MxAddonServiceManagerProxy.getElementParms(doc, "A"));
-        assertArrayEquals(new String[] { "B", "C" }, MxAddonServiceManagerProxy.getElementNames(doc, "A"));
-        assertArrayEquals(new String[] { "D" }, MxAddonServiceManagerProxy.getElementKeys(doc, "A"));
-        assertArrayEquals(new String[] { "Q" }, MxAddonServiceManagerProxy.getElementValues(doc, "A"));
-        assertArrayEquals(new String[0], MxAddonServiceManagerProxy.getElementValues(new AddonServiceManagerStub(written("")), "A"));
+                ProfileXml.getElementParms(doc, "A"));
+        assertArrayEquals(new String[] { "B", "C" }, ProfileXml.getElementNames(doc, "A"));
+        assertArrayEquals(new String[] { "D" }, ProfileXml.getElementKeys(doc, "A"));
+        assertArrayEquals(new String[] { "Q" }, ProfileXml.getElementValues(doc, "A"));
+        assertArrayEquals(new String[0], ProfileXml.getElementValues(new ProfileDocument(written("")), "A"));
     }
 
     @Test
     public void parmErrorReplacesItsParmOrIsAddedLast()
     {
-        AddonServiceManagerStub doc = new AddonServiceManagerStub(DOC);
+        ProfileDocument doc = new ProfileDocument(DOC);
         String rest = "<parm-query name=\"Q\"/>" + B + "<characteristic-query type=\"D\"/><characteristic type=\"C\"/>";
         assertEquals(written("<parm-error name=\"P\" value=\"2\" desc=\"bad\"/>" + rest),
-                MxAddonServiceManagerProxy.serializeElement(doc, "A", "P", "2", "bad"));
+                ProfileXml.serializeElement(doc, "A", "P", "2", "bad"));
         assertEquals(written("<parm name=\"P\" value=\"1\"/>" + rest + "<parm-error name=\"Reason\" value=\"Not Bind\" desc=\"none\"/>"),
-                MxAddonServiceManagerProxy.serializeElement(doc, "A", "Reason", "Not Bind", "none"));
+                ProfileXml.serializeElement(doc, "A", "Reason", "Not Bind", "none"));
     }
 
     @Test
     public void unreadableDocumentGivesNull()
     {
-        AddonServiceManagerStub broken = new AddonServiceManagerStub("<wap-provisioningdoc><characteristic");
-        assertNull(MxAddonServiceManagerProxy.getChildNames(broken));
-        assertNull(MxAddonServiceManagerProxy.rebuildDocument(broken, "A", "x"));
+        ProfileDocument broken = new ProfileDocument("<wap-provisioningdoc><characteristic");
+        assertNull(ProfileXml.getChildNames(broken));
+        assertNull(ProfileXml.rebuildDocument(broken, "A", "x"));
     }
 }

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import com.zalvidor.emdk.mxframework.FrameworkStub;
 import com.zalvidor.emdk.mxframework.request.FrameworkRequest;
-import com.zalvidor.emdk.xml.AddonServiceManagerStub;
-import com.zalvidor.emdk.xml.MxAddonServiceManagerProxy;
+import com.zalvidor.emdk.xml.ProfileDocument;
+import com.zalvidor.emdk.xml.ProfileXml;
 
 /**
  * A one-shot connection: on connect it sends the registration request built from registrationXml
@@ -37,7 +37,7 @@ class FrameworkConnection implements ServiceConnection {
 		try {
 			FrameworkRequest frameRequest = new FrameworkRequest();
 			String cspRequest = frameRequest.buildRequest(MxUIManagerCSPService.encodedBlob);
-			String dataToSend = MxAddonServiceManagerProxy.applyElementValues(new AddonServiceManagerStub(owner.registrationXml),
+			String dataToSend = ProfileXml.applyElementValues(new ProfileDocument(owner.registrationXml),
 					"CspMgr", "ETV", cspRequest).toString();
 			returnValueFromFramework = owner.mxFrameworkHelper.invokeWithParams(dataToSend, null);
 		} catch (RemoteException e) {

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.provider.Settings;
 import android.util.Log;
 
-import com.zalvidor.emdk.xml.AddonServiceManagerStub;
-import com.zalvidor.emdk.xml.MxAddonServiceManagerProxy;
+import com.zalvidor.emdk.xml.ProfileDocument;
+import com.zalvidor.emdk.xml.ProfileXml;
 
 public class InputMethodParams extends ParamHandler {
 	private static String TAG = "InputMethodDetailsCharacteristic";
@@ -56,22 +56,21 @@ public class InputMethodParams extends ParamHandler {
 	 * or status is set and -1 is returned. For example, "a,b" with "X" gives 2 against 1 and
 	 * fails.
 	 */
-	public int validateParams(AddonServiceManagerStub doc) {
-		AddonServiceManagerStub doc2 = doc;
+	public int validateParams(ProfileDocument doc) {
 
 		int ret = SUCCESS_CODE;
 		if (hasPackageNames && hasClassNames) {
 			if (packageNames.length != classNames.length) {
-				status = MxAddonServiceManagerProxy.serializeChildren(
-						MxAddonServiceManagerProxy.rebuildDocument(doc2, "InputMethodDetails",
-								AddonServiceManagerStub.ERROR_MISSING_PARAM), "InputMethodDetails",
+				status = ProfileXml.serializeChildren(
+						ProfileXml.rebuildDocument(doc, "InputMethodDetails",
+								ProfileDocument.ERROR_MISSING_PARAM), "InputMethodDetails",
 						"Mismatch between No. of Package and class names");
 				ret = ERROR_CODE;
 			}
 		} else {
-			status = MxAddonServiceManagerProxy.serializeChildren(
-					MxAddonServiceManagerProxy.rebuildDocument(doc2, "InputMethodDetails",
-							AddonServiceManagerStub.ERROR_MISSING_PARAM), "InputMethodDetails",
+			status = ProfileXml.serializeChildren(
+					ProfileXml.rebuildDocument(doc, "InputMethodDetails",
+							ProfileDocument.ERROR_MISSING_PARAM), "InputMethodDetails",
 					"Package or Class name Parm is missing in Input XML");
 			ret = ERROR_CODE;
 		}
@@ -83,11 +82,11 @@ public class InputMethodParams extends ParamHandler {
 	 * 
 	 * @param paramName
 	 * @param paramValue
-	 * @param doc2
+	 * @param doc
 	 * @return int 0 on success, -1 on invalid input, 1 if the input method could not be set
 	 */
 	@Override
-	public int processParam(String paramName, String paramValue, AddonServiceManagerStub doc2) {
+	public int processParam(String paramName, String paramValue, ProfileDocument doc) {
 		int ret = SUCCESS_CODE;
 		// Reset on every call so that status and the result describe only this parameter.
 		successResult = SUCCESS_CODE;
@@ -98,8 +97,8 @@ public class InputMethodParams extends ParamHandler {
 		}
 		// Names are upper-cased before the lookup, so "inputmethodoption" matches too.
 		if (supportedNames.contains(paramName.toUpperCase()) == false) {
-			status = MxAddonServiceManagerProxy.serializeElement(MxAddonServiceManagerProxy.rebuildDocument(doc2,
-					"InputMethodDetails", AddonServiceManagerStub.ERROR_UNSUPPORTED_VALUE), "InputMethodDetails", paramName,
+			status = ProfileXml.serializeElement(ProfileXml.rebuildDocument(doc,
+					"InputMethodDetails", ProfileDocument.ERROR_UNSUPPORTED_VALUE), "InputMethodDetails", paramName,
 					paramValue, "Param type is not supported");
 			return ERROR_CODE;
 		}
@@ -109,8 +108,8 @@ public class InputMethodParams extends ParamHandler {
 		}
 
 		if ((paramValue == null) || paramValue.isEmpty()) {
-			status = MxAddonServiceManagerProxy.serializeElement(MxAddonServiceManagerProxy.rebuildDocument(doc2,
-					"InputMethodDetails", AddonServiceManagerStub.ERROR_EMPTY_VALUE), "InputMethodDetails", paramName,
+			status = ProfileXml.serializeElement(ProfileXml.rebuildDocument(doc,
+					"InputMethodDetails", ProfileDocument.ERROR_EMPTY_VALUE), "InputMethodDetails", paramName,
 					paramValue, "Param value is null or empty");
 			return ERROR_CODE;
 		} else {
@@ -123,24 +122,24 @@ public class InputMethodParams extends ParamHandler {
 				if (paramValue.equalsIgnoreCase("1")) {
 					defaultInputMethodSelected = false;
 					if (!setDefaultInputMethod(DEFAULT_INPUT_METHODS[0])) {
-						status = MxAddonServiceManagerProxy.serializeElement(MxAddonServiceManagerProxy.rebuildDocument(
-								doc2, "InputMethodDetails", AddonServiceManagerStub.ERROR_SET_FAILED), "InputMethodDetails",
+						status = ProfileXml.serializeElement(ProfileXml.rebuildDocument(
+								doc, "InputMethodDetails", ProfileDocument.ERROR_SET_FAILED), "InputMethodDetails",
 								paramName, paramValue, "Error in setting default input method");
 						return FAILURE_CODE;
 					}
 				} else if (paramValue.equalsIgnoreCase("2")) {
 					defaultInputMethodSelected = false;
 					if (!setDefaultInputMethod(DEFAULT_INPUT_METHODS[1])) {
-						status = MxAddonServiceManagerProxy.serializeElement(MxAddonServiceManagerProxy.rebuildDocument(
-								doc2, "InputMethodDetails", AddonServiceManagerStub.ERROR_SET_FAILED), "InputMethodDetails",
+						status = ProfileXml.serializeElement(ProfileXml.rebuildDocument(
+								doc, "InputMethodDetails", ProfileDocument.ERROR_SET_FAILED), "InputMethodDetails",
 								paramName, paramValue, "Error in setting default input method");
 						return FAILURE_CODE;
 					}
 				} else if (paramValue.equalsIgnoreCase("3")) {
 					defaultInputMethodSelected = false;
 					if (!setDefaultInputMethod(DEFAULT_INPUT_METHODS[2])) {
-						status = MxAddonServiceManagerProxy.serializeElement(MxAddonServiceManagerProxy.rebuildDocument(
-								doc2, "InputMethodDetails", AddonServiceManagerStub.ERROR_SET_FAILED), "InputMethodDetails",
+						status = ProfileXml.serializeElement(ProfileXml.rebuildDocument(
+								doc, "InputMethodDetails", ProfileDocument.ERROR_SET_FAILED), "InputMethodDetails",
 								paramName, paramValue, "Error in setting default input method");
 						return FAILURE_CODE;
 					}
@@ -148,8 +147,8 @@ public class InputMethodParams extends ParamHandler {
 					defaultInputMethodSelected = true;
 				} else {
 					defaultInputMethodSelected = false;
-					status = MxAddonServiceManagerProxy.serializeElement(MxAddonServiceManagerProxy.rebuildDocument(doc2,
-							"InputMethodDetails", AddonServiceManagerStub.ERROR_UNSUPPORTED_VALUE), "InputMethodDetails", paramName,
+					status = ProfileXml.serializeElement(ProfileXml.rebuildDocument(doc,
+							"InputMethodDetails", ProfileDocument.ERROR_UNSUPPORTED_VALUE), "InputMethodDetails", paramName,
 							paramValue, "Wrong value of parm");
 					return ERROR_CODE;
 				}
@@ -169,8 +168,8 @@ public class InputMethodParams extends ParamHandler {
 					classNames = normalizeList(paramValue).split(",");
 					hasClassNames = true;
 				} else {
-					status = MxAddonServiceManagerProxy.serializeElement(MxAddonServiceManagerProxy.rebuildDocument(
-							doc2, "InputMethodDetails", AddonServiceManagerStub.ERROR_MISSING_PARAM), "InputMethodDetails",
+					status = ProfileXml.serializeElement(ProfileXml.rebuildDocument(
+							doc, "InputMethodDetails", ProfileDocument.ERROR_MISSING_PARAM), "InputMethodDetails",
 							paramName, paramValue, "package name of input method is not avaliable");
 
 					return ERROR_CODE;
@@ -179,8 +178,8 @@ public class InputMethodParams extends ParamHandler {
 				break;
 
 			default:
-				status = MxAddonServiceManagerProxy.serializeElement(MxAddonServiceManagerProxy.rebuildDocument(doc2,
-						"InputMethodDetails", AddonServiceManagerStub.ERROR_INVALID_PARM_NAME), "InputMethodDetails", paramName,
+				status = ProfileXml.serializeElement(ProfileXml.rebuildDocument(doc,
+						"InputMethodDetails", ProfileDocument.ERROR_INVALID_PARM_NAME), "InputMethodDetails", paramName,
 						paramValue, "Wrong value of parm-name");
 				return ERROR_CODE;
 			} // end switch
@@ -211,7 +210,7 @@ public class InputMethodParams extends ParamHandler {
 	 * the last pair to the first, and each write replaces the setting, so the first pair is left
 	 * as the default. A failure sets status and -1 but the loop goes on.
 	 */
-	public int applyDefaultInputMethods(AddonServiceManagerStub doc2) {
+	public int applyDefaultInputMethods(ProfileDocument doc) {
 		int ret = SUCCESS_CODE;
 
 		int numEntries = packageNames.length;
@@ -221,10 +220,10 @@ public class InputMethodParams extends ParamHandler {
 			// getShortClassName gives ".Ime" when the class is inside the package, so "com.a" with
 			// "com.a.Ime" is stored as "com.a/.Ime".
 			if (!setDefaultInputMethod(name.getPackageName() + "/" + name.getShortClassName())) {
-				doc2 = MxAddonServiceManagerProxy.rebuildDocument(doc2, "InputMethodDetails",
-						AddonServiceManagerStub.ERROR_SET_FAILED);
+				doc = ProfileXml.rebuildDocument(doc, "InputMethodDetails",
+						ProfileDocument.ERROR_SET_FAILED);
 
-				status = MxAddonServiceManagerProxy.serializeChildren(doc2, "InputMethodDetails",
+				status = ProfileXml.serializeChildren(doc, "InputMethodDetails",
 						"Error in set default input method:  " + packageNames[i - 1]);
 				ret = ERROR_CODE;
 			}

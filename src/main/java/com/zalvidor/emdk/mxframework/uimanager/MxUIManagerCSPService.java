@@ -18,8 +18,8 @@ import com.zalvidor.emdk.mxframework.MxFrameworkClient;
 import com.zalvidor.emdk.proxyframework.IAppLockoutService;
 import com.zalvidor.emdk.proxyframework.ISettingsService;
 import com.zalvidor.emdk.proxyframework.ISystemInformationReporting;
-import com.zalvidor.emdk.xml.AddonServiceManagerStub;
-import com.zalvidor.emdk.xml.MxAddonServiceManagerProxy;
+import com.zalvidor.emdk.xml.ProfileDocument;
+import com.zalvidor.emdk.xml.ProfileXml;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -95,7 +95,7 @@ public class MxUIManagerCSPService extends Service
     /**
      * Builds the current UI manager settings as a characteristic query result.
      */
-    String getCharacteristicType(AddonServiceManagerStub queryData) throws RemoteException
+    String getCharacteristicType(ProfileDocument queryData) throws RemoteException
     {
         // Reread on every query, because the system info service may bind after the service has
         // started.
@@ -105,48 +105,48 @@ public class MxUIManagerCSPService extends Service
         final String UI_MANAGER_CHAR = "UiMgr";
         final String NOT_SUPPORTED_OSX = "This feature not supported in this OSX Version";
         final String NOT_SUPPORTED_KITKAT = "This feature not supported before KitKat";
-        String returnValue = AddonServiceManagerStub.openRoot();
+        String returnValue = ProfileDocument.openRoot();
         if (debugLogging)
             Log.d("MxUIManagerCSPService", "getCharacteristicType charName UI MANAGER TLC");
         inputMethodHandler = new InputMethodParams(this);
 
-        returnValue = returnValue + AddonServiceManagerStub.openElement(UI_MANAGER_CHAR);
+        returnValue = returnValue + ProfileDocument.openElement(UI_MANAGER_CHAR);
         // The clipboard, auto-correct, home key and Bluetooth pairing settings are read only on
         // API 19 and later. Earlier versions report the not-supported text instead.
         if (Build.VERSION.SDK_INT >= 19)
         {
-            returnValue = returnValue + AddonServiceManagerStub.parm("ClipBoardUsage",
+            returnValue = returnValue + ProfileDocument.parm("ClipBoardUsage",
                     addonServiceManager.getClipboardStatus() ? "1" : "2");
             if (!mxVersion.equals("4.1") && !mxVersion.equals("4.2"))
             {
-                returnValue = returnValue + AddonServiceManagerStub.parm("AutoCorrectUsage",
+                returnValue = returnValue + ProfileDocument.parm("AutoCorrectUsage",
                         addonServiceManager.getAutoCorrectionStatus() ? "1" : "2");
                 // The encoding is inverted here: a disabled home key reports "2" and an enabled
                 // one "1", while the other usage parms report "1" when their status is true.
-                returnValue = returnValue + AddonServiceManagerStub.parm("HomeKeyUsage",
+                returnValue = returnValue + ProfileDocument.parm("HomeKeyUsage",
                         lockoutService.isHomeKeyDisabled() ? "2" : "1");
-                returnValue = returnValue + AddonServiceManagerStub.parm("BluetoothPairingPopUpUsage",
+                returnValue = returnValue + ProfileDocument.parm("BluetoothPairingPopUpUsage",
                         addonServiceManager.getBTPairingPopupStatus() ? "1" : "2");
             }
             else
             {
-                returnValue = returnValue + AddonServiceManagerStub.parm("AutoCorrectUsage", NOT_SUPPORTED_OSX);
-                returnValue = returnValue + AddonServiceManagerStub.parm("HomeKeyUsage", NOT_SUPPORTED_OSX);
-                returnValue = returnValue + AddonServiceManagerStub.parm("BluetoothPairingPopUpUsage", NOT_SUPPORTED_OSX);
+                returnValue = returnValue + ProfileDocument.parm("AutoCorrectUsage", NOT_SUPPORTED_OSX);
+                returnValue = returnValue + ProfileDocument.parm("HomeKeyUsage", NOT_SUPPORTED_OSX);
+                returnValue = returnValue + ProfileDocument.parm("BluetoothPairingPopUpUsage", NOT_SUPPORTED_OSX);
             }
         }
         else
         {
-            returnValue = returnValue + AddonServiceManagerStub.parm("ClipBoardUsage", NOT_SUPPORTED_KITKAT);
-            returnValue = returnValue + AddonServiceManagerStub.parm("AutoCorrectUsage", NOT_SUPPORTED_KITKAT);
-            returnValue = returnValue + AddonServiceManagerStub.parm("HomeKeyUsage", NOT_SUPPORTED_KITKAT);
-            returnValue = returnValue + AddonServiceManagerStub.parm("BluetoothPairingPopUpUsage", NOT_SUPPORTED_KITKAT);
+            returnValue = returnValue + ProfileDocument.parm("ClipBoardUsage", NOT_SUPPORTED_KITKAT);
+            returnValue = returnValue + ProfileDocument.parm("AutoCorrectUsage", NOT_SUPPORTED_KITKAT);
+            returnValue = returnValue + ProfileDocument.parm("HomeKeyUsage", NOT_SUPPORTED_KITKAT);
+            returnValue = returnValue + ProfileDocument.parm("BluetoothPairingPopUpUsage", NOT_SUPPORTED_KITKAT);
         }
 
-        returnValue = returnValue + AddonServiceManagerStub.parm("CurrentLocale", settingsService.getCurrentLocale());
+        returnValue = returnValue + ProfileDocument.parm("CurrentLocale", settingsService.getCurrentLocale());
         // InputMethodAction is always reported as "1" in a query result.
-        returnValue = returnValue + AddonServiceManagerStub.parm("InputMethodAction", "1");
-        returnValue = returnValue + AddonServiceManagerStub.openElement("InputMethodDetails");
+        returnValue = returnValue + ProfileDocument.parm("InputMethodAction", "1");
+        returnValue = returnValue + ProfileDocument.openElement("InputMethodDetails");
 
         String inputMethod = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.DEFAULT_INPUT_METHOD);
@@ -169,31 +169,31 @@ public class MxUIManagerCSPService extends Service
             inputMethod = "4";
         }
 
-        returnValue = returnValue + AddonServiceManagerStub.parm("InputMethodOption", inputMethod);
+        returnValue = returnValue + ProfileDocument.parm("InputMethodOption", inputMethod);
         // Only option "4" reports the package and class names, read through PARAM_NAMES[1] and
         // PARAM_NAMES[2].
         if(inputMethod.equals("4")){
             String inputMethodPkgName = inputMethodHandler.getDefaultInputMethodPart(InputMethodParams.PARAM_NAMES[1]);
             String inputMethodClsName = inputMethodHandler.getDefaultInputMethodPart(InputMethodParams.PARAM_NAMES[2]);
-            returnValue = returnValue + AddonServiceManagerStub.parm("InputMethodPackageName",inputMethodPkgName);
-            returnValue = returnValue + AddonServiceManagerStub.parm("InputMethodClassName",inputMethodClsName);
+            returnValue = returnValue + ProfileDocument.parm("InputMethodPackageName",inputMethodPkgName);
+            returnValue = returnValue + ProfileDocument.parm("InputMethodClassName",inputMethodClsName);
         }
 
-        returnValue = returnValue + AddonServiceManagerStub.closeElement();
+        returnValue = returnValue + ProfileDocument.closeElement();
 
-        returnValue = returnValue + AddonServiceManagerStub.closeElement();
-        returnValue = returnValue + AddonServiceManagerStub.closeRoot();
+        returnValue = returnValue + ProfileDocument.closeElement();
+        returnValue = returnValue + ProfileDocument.closeRoot();
 
         // Stamps version 4.3 on the UiMgr element. If updateElement returns null, the unstamped
         // string is returned.
-        AddonServiceManagerStub updationForVerIndStr = new AddonServiceManagerStub(returnValue);
-        updationForVerIndStr = MxAddonServiceManagerProxy.updateElement(updationForVerIndStr,
+        ProfileDocument versionedResult = new ProfileDocument(returnValue);
+        versionedResult = ProfileXml.updateElement(versionedResult,
                 UI_MANAGER_CHAR,"4.3");
-        if(updationForVerIndStr != null)
+        if(versionedResult != null)
         {
             if (debugLogging)
-                Log.i("MxUIManagerCSPService", "final query dresult" + updationForVerIndStr.toString());
-            returnValue = updationForVerIndStr.toString();
+                Log.i("MxUIManagerCSPService", "final query dresult" + versionedResult.toString());
+            returnValue = versionedResult.toString();
         }
 
         return returnValue;
@@ -209,7 +209,7 @@ public class MxUIManagerCSPService extends Service
      * @return result of execution of query from Csp enabler.
      */
     final String processCharacteristic(String query,
-                                       AddonServiceManagerStub queryData, String initValue)
+                                       ProfileDocument queryData, String initValue)
     {
         String params[];
         mxVersion = getMxVersion();
@@ -222,7 +222,7 @@ public class MxUIManagerCSPService extends Service
             queryHandler = new UiManagerCharacteristic(this, addonServiceManager, lockoutService,settingsService);
             /* process parameter of the query */
             resultString = initValue;
-            params = MxAddonServiceManagerProxy.getParmNames(queryData, UI_MANAGER_CHAR);
+            params = ProfileXml.getParmNames(queryData, UI_MANAGER_CHAR);
             for (int i = 0; i < params.length; i++)
             {
                 if (debugLogging)
@@ -235,7 +235,7 @@ public class MxUIManagerCSPService extends Service
                     try
                     {
                         lastResultCode = queryHandler.processParam(params[i].trim(),
-                                MxAddonServiceManagerProxy.getParmValue(queryData,UI_MANAGER_CHAR,params[i]).trim(),
+                                ProfileXml.getParmValue(queryData,UI_MANAGER_CHAR,params[i]).trim(),
                                 queryData);
                     } catch (RemoteException e1)
                     {
@@ -247,7 +247,7 @@ public class MxUIManagerCSPService extends Service
                     if (UiManagerCharacteristic.FAILURE_CODE == lastResultCode)
                     {
                         resultString = queryHandler.getStatus();
-                        queryData = new AddonServiceManagerStub(resultString);
+                        queryData = new ProfileDocument(resultString);
                         continue;
                     }
                     if(UiManagerCharacteristic.ERROR_CODE == lastResultCode)
@@ -263,38 +263,38 @@ public class MxUIManagerCSPService extends Service
                 }
             }
             /* Process Child Characteristic(Inner characteristic of query) */
-            String childChar[] = MxAddonServiceManagerProxy.getElementNames(queryData,UI_MANAGER_CHAR);
+            String childChar[] = ProfileXml.getElementNames(queryData,UI_MANAGER_CHAR);
             // Reset before the child pass. Each recursive call then overwrites it, and that value
             // decides whether the child's result is merged or returned as an error.
             lastResultCode = ParamHandler.SUCCESS_CODE;
 
             if(childChar != null && !childChar.equals(""))
             {
-                String childCharParm[] = MxAddonServiceManagerProxy.getElementParms(queryData, UI_MANAGER_CHAR);
-                AddonServiceManagerStub outputData = queryData;
+                String childCharParm[] = ProfileXml.getElementParms(queryData, UI_MANAGER_CHAR);
+                ProfileDocument outputData = queryData;
                 for (int i = 0; i < childChar.length; i++)
                 {
                     // Each child gets its own parm block as both the data and the initValue, so an
                     // empty child result falls back to the child's input text.
-                    String resultFromInnerChar = processCharacteristic(childChar[i], new AddonServiceManagerStub(childCharParm[i]),childCharParm[i]);
+                    String resultFromInnerChar = processCharacteristic(childChar[i], new ProfileDocument(childCharParm[i]),childCharParm[i]);
                     if(debugLogging)
                         Log.i("MxUIManagerCSPService","result from inner char::"+resultFromInnerChar);
                     if(lastResultCode != ParamHandler.ERROR_CODE)
                     {
-                        outputData= MxAddonServiceManagerProxy.applyElement(outputData,childChar[i],
-                                new AddonServiceManagerStub(resultFromInnerChar));
+                        outputData= ProfileXml.applyElement(outputData,childChar[i],
+                                new ProfileDocument(resultFromInnerChar));
                         resultString = outputData.toString();
                     }
                     else if(lastResultCode == ParamHandler.ERROR_CODE)
                     {
-                        outputData = MxAddonServiceManagerProxy.applyElement(outputData,childChar[i],
-                                new AddonServiceManagerStub(resultFromInnerChar));
+                        outputData = ProfileXml.applyElement(outputData,childChar[i],
+                                new ProfileDocument(resultFromInnerChar));
                         resultString = outputData.toString();
                         // Unless UiManagerCharacteristic.errorFlag is set, the reply is the merged
                         // document with UiMgr itself written as a characteristic-error with
                         // DEFAULT_VALUE.
                         if(!UiManagerCharacteristic.errorFlag)
-                            resultString = MxAddonServiceManagerProxy.rebuildDocument(outputData,UI_MANAGER_CHAR, AddonServiceManagerStub.DEFAULT_VALUE).toString();
+                            resultString = ProfileXml.rebuildDocument(outputData,UI_MANAGER_CHAR, ProfileDocument.DEFAULT_VALUE).toString();
                         return resultString;
                     }
                 }
@@ -304,7 +304,7 @@ public class MxUIManagerCSPService extends Service
             }
 
             String query1[] = null;
-            query1 = MxAddonServiceManagerProxy.getElementValues(queryData,UI_MANAGER_CHAR);
+            query1 = ProfileXml.getElementValues(queryData,UI_MANAGER_CHAR);
             if (debugLogging)
                 Log.d("MxUIManagerCSPService", "param Query length" + query1.length);
             String result[] = null;
@@ -336,11 +336,11 @@ public class MxUIManagerCSPService extends Service
                     }
 
                 }
-                AddonServiceManagerStub resultData = new AddonServiceManagerStub(resultString);
+                ProfileDocument resultData = new ProfileDocument(resultString);
                 // Tokens in the accumulated result are swapped for the collected statuses. Nothing
                 // is swapped when errorFlag is set.
                 if(result !=null && result.length > 0 && !UiManagerCharacteristic.errorFlag)
-                    resultString = MxAddonServiceManagerProxy.replaceTokens(resultData, query1,result);
+                    resultString = ProfileXml.replaceTokens(resultData, query1,result);
             }
         }
         else if(query.trim().equalsIgnoreCase(INPUTMETHODDETAILS)){
@@ -349,7 +349,7 @@ public class MxUIManagerCSPService extends Service
                // Child characteristics run only after the UiMgr parameter loop, so this static
                // flag already reflects the parent's parameters when it is read here.
                if(UiManagerCharacteristic.inputMethodActionEnabled){
-                   params = MxAddonServiceManagerProxy.getParmNames(queryData, "InputMethodDetails");
+                   params = ProfileXml.getParmNames(queryData, "InputMethodDetails");
                if(params != null){
                    if(debugLogging)
                        Log.i("MxUIManagerCSPService", "log1");
@@ -364,7 +364,7 @@ public class MxUIManagerCSPService extends Service
                        if(debugLogging)
                            Log.i("MxUIManagerCSPService", "came for input method details :::looping..");
                        lastResultCode = inputMethodHandler.processParam(params[i].trim(),
-                               MxAddonServiceManagerProxy.getParmValue(queryData,"InputMethodDetails",params[i]).trim(),queryData);
+                               ProfileXml.getParmValue(queryData,"InputMethodDetails",params[i]).trim(),queryData);
 
                        if(debugLogging)
                            Log.i("MxUIManagerCSPService","result for each parms of inputmethoddetails :;"+lastResultCode);
@@ -373,7 +373,7 @@ public class MxUIManagerCSPService extends Service
                        if(ParamHandler.FAILURE_CODE == lastResultCode)
                        {
                            resultString = inputMethodHandler.getStatus();
-                           queryData = new AddonServiceManagerStub(resultString);
+                           queryData = new ProfileDocument(resultString);
                        }
                        else if(ParamHandler.ERROR_CODE == lastResultCode)
                        {
@@ -423,8 +423,8 @@ public class MxUIManagerCSPService extends Service
                    Log.i("MxUIManagerCSPService","unsupported char::");
                 // For an unknown characteristic name, the reply is the incoming data with any
                 // UiMgr element in it written as a characteristic-error with DEFAULT_PARM.
-                AddonServiceManagerStub unsupportedData = MxAddonServiceManagerProxy.rebuildDocument(queryData,UI_MANAGER_CHAR,AddonServiceManagerStub.DEFAULT_PARM);
-                resultString = MxAddonServiceManagerProxy.serializeChildren(unsupportedData,UI_MANAGER_CHAR,AddonServiceManagerStub.DEFAULT_PARM);
+                ProfileDocument unsupportedData = ProfileXml.rebuildDocument(queryData,UI_MANAGER_CHAR,ProfileDocument.DEFAULT_PARM);
+                resultString = ProfileXml.serializeChildren(unsupportedData,UI_MANAGER_CHAR,ProfileDocument.DEFAULT_PARM);
               }
         return resultString;
     }
@@ -434,18 +434,18 @@ public class MxUIManagerCSPService extends Service
      *
      * @return Supported list of Characteristic query in specific format.
      */
-    String getCharacteristicTypes(AddonServiceManagerStub queryData)
+    String getCharacteristicTypes(ProfileDocument queryData)
     {
         if (debugLogging)
             Log.d("MxUIManagerCSPService", "inside getCharacteristicTypes ");
         final String UI_MANAGER_CHAR = "UiMgr";
         final String INPUTMETHODDETAILS = "InputMethodDetails";
-        String returnValue = AddonServiceManagerStub.openRoot();
+        String returnValue = ProfileDocument.openRoot();
 
         // Only keys named InputMethodDetails add output, each in its own UiMgr element. Null or
         // empty names and other keys are skipped. With no keys, the reply is an empty root that
         // still goes through the version stamp.
-        String  innerCharQueryType[] = MxAddonServiceManagerProxy.getElementKeys(queryData,UI_MANAGER_CHAR);
+        String  innerCharQueryType[] = ProfileXml.getElementKeys(queryData,UI_MANAGER_CHAR);
         if (debugLogging)
             Log.d("MxUIManagerCSPService", "getCharacteristicTypes innerCharQueryType " + innerCharQueryType.length);
 
@@ -466,10 +466,10 @@ public class MxUIManagerCSPService extends Service
                         Log.d("MxUIManagerCSPService", "getCharacteristicTypes charName INPUT METHOD DETAILS TLC");
                     inputMethodHandler = new InputMethodParams(this);
 
-                    returnValue = returnValue + AddonServiceManagerStub.openElement(UI_MANAGER_CHAR);
-                    returnValue = returnValue + AddonServiceManagerStub.parm("InputMethodAction","1");
+                    returnValue = returnValue + ProfileDocument.openElement(UI_MANAGER_CHAR);
+                    returnValue = returnValue + ProfileDocument.parm("InputMethodAction","1");
 
-                    returnValue = returnValue + AddonServiceManagerStub.openElement(INPUTMETHODDETAILS);
+                    returnValue = returnValue + ProfileDocument.openElement(INPUTMETHODDETAILS);
 
                     String inputMethod = android.provider.Settings.Secure.getString(getContentResolver(),
                             android.provider.Settings.Secure.DEFAULT_INPUT_METHOD);
@@ -490,30 +490,30 @@ public class MxUIManagerCSPService extends Service
                         inputMethod = "4";
                     }
 
-                    returnValue = returnValue + AddonServiceManagerStub.parm("InputMethodOption",inputMethod);
+                    returnValue = returnValue + ProfileDocument.parm("InputMethodOption",inputMethod);
                     if(inputMethod.equals("4")){
                         String inputMethodPkgName = inputMethodHandler.getDefaultInputMethodPart(InputMethodParams.PARAM_NAMES[1]);
                         String inputMethodClsName = inputMethodHandler.getDefaultInputMethodPart(InputMethodParams.PARAM_NAMES[2]);
-                        returnValue = returnValue + AddonServiceManagerStub.parm("InputMethodPackageName",inputMethodPkgName);
-                        returnValue = returnValue + AddonServiceManagerStub.parm("InputMethodClassName",inputMethodClsName);
+                        returnValue = returnValue + ProfileDocument.parm("InputMethodPackageName",inputMethodPkgName);
+                        returnValue = returnValue + ProfileDocument.parm("InputMethodClassName",inputMethodClsName);
                     }
 
-                    returnValue = returnValue + AddonServiceManagerStub.closeElement();
+                    returnValue = returnValue + ProfileDocument.closeElement();
 
-                    returnValue = returnValue + AddonServiceManagerStub.closeElement();
+                    returnValue = returnValue + ProfileDocument.closeElement();
                 }
             }
         }
-        returnValue = returnValue + AddonServiceManagerStub.closeRoot();
+        returnValue = returnValue + ProfileDocument.closeRoot();
 
-        AddonServiceManagerStub updationForVerIndStr = new AddonServiceManagerStub(returnValue);
-        updationForVerIndStr =MxAddonServiceManagerProxy.updateElement(updationForVerIndStr,
+        ProfileDocument versionedResult = new ProfileDocument(returnValue);
+        versionedResult =ProfileXml.updateElement(versionedResult,
                 UI_MANAGER_CHAR,"4.3");
-        if(updationForVerIndStr !=null )
+        if(versionedResult !=null )
         {
             if (debugLogging)
-                Log.i("MxUIManagerCSPService", "final query dresult" + updationForVerIndStr.toString());
-            returnValue = updationForVerIndStr.toString();
+                Log.i("MxUIManagerCSPService", "final query dresult" + versionedResult.toString());
+            returnValue = versionedResult.toString();
         }
 
         return returnValue;
@@ -521,8 +521,8 @@ public class MxUIManagerCSPService extends Service
 
     boolean isLegacyVersion(String initValue){
         String version = "4.3";
-        AddonServiceManagerStub dsd = new AddonServiceManagerStub(initValue);
-        String value = MxAddonServiceManagerProxy.getElementVersion(dsd,"UiMgr");
+        ProfileDocument dsd = new ProfileDocument(initValue);
+        String value = ProfileXml.getElementVersion(dsd,"UiMgr");
         // Returns true when UiMgr carries no version or one at or below 4.3, e.g. "4.3" gives true
         // and "5.0" gives false. A version that is not a number makes Float.valueOf throw
         // NumberFormatException.
@@ -756,12 +756,12 @@ public class MxUIManagerCSPService extends Service
         super.onCreate();
         encodedBlob  ="EC5ED862DEDDDCECD1DAD5F65A945A2BD1DDDDDDD9DCD85ED874EC5ED878DEDDDCDE5EDDDDDC70D8958BC230DCD67FBD746825CB2D7C353EDA7D95EE644285A988142153C4F253879EB8C8FD4DCD97618058E39817168CC60912EB632257C8038AABBEE95A975CDECC948EA238E0647F8389F5B7A9791B2A3C006B1EE92E82C1DF5BE9897A953E47E634A61F4D541730D526E97FE5CB98FCA246EB36CC0D6BF78EE3AFB1A589230C59EEAD5183C871C1B829681EC9875BB17D15D8115C8B1D31EACE63F33AEB7921855C0D3C7FFD9B801C8FD39F0F6428C70D8A7B20C28F32EF69B6C1EA4C54DE5A22FA1BC4D3D6228BDD825BBAFA54C3FC0F4C25B83275745782E1CFD279B3771B3A2DB31458A160383796F83DE8D5A63C9F7C5AEC45C059A97261C5C6456BDEDFDDDCDDDE5EDDDCF0DD48657FDD5DF5EB52228B21256CF5C4B0B45D12AAC5BC259905DC3691EB985ED0E46501784C6AE6D4FD7427A27CC0D712ED6CB92A16F5124BF0956EB4E7D5D57CA1593FD833BE0DBD56E0DDEE764C881119102DA113179BB8B41474928BCE9F08725B8BCC61F8432A706218DACF12312C06EE413B894EEDFB2AD07DA026EFF4A9131C3824440B3BB868B5390FA12DB3428345E27C534E567233368A67DB04560F86B5CD1A49702429DCB3058C299940984534CDAB7791C5A56A6910D964FC9245C6DBA102D1263A5DF219C77A1D0660683EAE4012998CB56A65B67157B337D17E124BBBDAF01C67E57954597B78B371E416E7A9F093291EF353A7D5AB52EDDE5D5DDC3C777CA529A51F4C7887D5A047AB7C9FEEA7306E5C7453721FAC273EF627A91ED08C92225AC49397ACAC267C71547B592B06C71742D22C3D473322E740E8DBF19B41550ADEE4CA4539BD760C94325155E6997A4E7FA4861066BCDDF27B892891DC684C949FC839E2D2132E4B733ECA96A688008774A9CE3234044DA8724AAA79DE5D5DDC18DDDED253B6EB8CC16E2C9A5AEE0639DDD3F4B3531CB362D36BAAE1D3FD9C705BF8CA22C4C2CAFB1FB4844E8EC98B79BF9ECE70A014709E894877E3735A0FF6CEAD824CE65F7CE7198C9E1FE44F91463BB18B2CDA88FD912B8303FCA8E1BF9D5056F4574A0F037F65D6D21108068DDB7CB3ED0E3CA0D86EF0179FF73DD2E0F7DE5D5CA91BDFC9B0F2F0379EA11A2B83640EAA3B40EBA990F9CD9144A3E29092F8D04FAD95C4BCF15F1431139CF63E04493200E4CA961F338F2117DB7498F64F68BE421ACCE0C91450DA71C27A4445C33E5274D96499428D673EE1643ABFE4990469A1E459B3716EC002FCF2E77020233FCD68ADA80FC335774AD98CBF8B619B842D8DDE5D5DDC56DDF76D48142875E89CD5B142536CCCD132029572714CDCDE4C36B34FAB4A8D3F099987FFFCD725AF8019DC9D97997631A484F146726C47D8FA35B07136DC9883EB2F41C54ACF20DD6D1D8CEF9958C2118F330A0C413709E544DB9E4E497A519C7BDAB99E51B775478365506F4EDF2746666CC6D6A99B05F0EC2D066F874E5DDE5D5DDC5A5D35AA7F284CCC7F9472659BFCE9CB5F342CFB2B78324850BD05B1C7E3998683D727AD53AFB8AC4BCA9B9329C5416A47E568975AD7DF7E3EEB7DD7DC6B1B34A0E353EA03DF0C95FD4BBF0D594922FC4C0B74222F261DB828223977A61B3F38A007C3B2CC1B358F1AD21E5849655674D70D690D22BCFDAB0F97527E73566D63";
         registrationXml = readAsset("UIMgrRegistration.xml");
-        AddonServiceManagerStub addonServiceManagerStub = new AddonServiceManagerStub(registrationXml);
+        ProfileDocument registration = new ProfileDocument(registrationXml);
         // The DSD target path comes from the first parm block of the CspMgr element in the
         // registration XML.
-        String[] apks = MxAddonServiceManagerProxy.getElementParms(addonServiceManagerStub,"CspMgr");
-        AddonServiceManagerStub dsdData  = new AddonServiceManagerStub(apks[0]);
-        String path = MxAddonServiceManagerProxy.findParmValue(dsdData,"DsdFile");
+        String[] cspParms = ProfileXml.getElementParms(registration,"CspMgr");
+        ProfileDocument dsdData  = new ProfileDocument(cspParms[0]);
+        String path = ProfileXml.findParmValue(dsdData,"DsdFile");
         // Runs on every service creation, so the DSD file at that path is rewritten each time.
         copyAssetToFile("UiMgr.dsd",path);
 

@@ -3,7 +3,7 @@ package com.zalvidor.emdk.mxframework.uimanager;
 import android.content.pm.PackageManager;
 import android.os.RemoteException;
 
-import com.zalvidor.emdk.xml.AddonServiceManagerStub;
+import com.zalvidor.emdk.xml.ProfileDocument;
 
 import java.util.ArrayList;
 
@@ -40,12 +40,12 @@ public class ParamHandler {
 		}
 	}
 
-	public int processParam(String paramValue, AddonServiceManagerStub doc)
+	public int processParam(String paramValue, ProfileDocument doc)
 			throws PackageManager.NameNotFoundException, RemoteException {
 		return 0;
 	}
 
-	public int processParam(String name, String paramValue, AddonServiceManagerStub doc) throws RemoteException {
+	public int processParam(String name, String paramValue, ProfileDocument doc) throws RemoteException {
 		return 0;
 	}
 }

@@ -3,8 +3,8 @@ package com.zalvidor.emdk.mxframework.uimanager;
 import android.util.Log;
 
 import com.zalvidor.emdk.mxframework.FrameworkStub;
-import com.zalvidor.emdk.xml.AddonServiceManagerStub;
-import com.zalvidor.emdk.xml.MxAddonServiceManagerProxy;
+import com.zalvidor.emdk.xml.ProfileDocument;
+import com.zalvidor.emdk.xml.ProfileXml;
 
 import java.util.Map;
 
@@ -33,17 +33,17 @@ import java.util.Map;
 			if (MxUIManagerCSPService.debugLogging) {
 				Log.i("MxUIManagerCSPService", "processXML: received Mx framework request: sRequest=" + sRequest);
 			}
-			final AddonServiceManagerStub doc = new AddonServiceManagerStub(sRequest);
+			final ProfileDocument doc = new ProfileDocument(sRequest);
 			String sResult;
 
 			// The checks run in order, version first and then caller, and either failure returns
 			// an error document without binding any service.
 			if (!owner.isLegacyVersion(sRequest)) {
-				AddonServiceManagerStub resultDoc = MxAddonServiceManagerProxy.rebuildDocument(doc,
+				ProfileDocument resultDoc = ProfileXml.rebuildDocument(doc,
                         "UiMgr", "The DSD version is higher than current supported DSD 4.3");
 				sResult = resultDoc.toString();
 			} else if (!owner.isCallerMxFramework()) {
-				AddonServiceManagerStub resultDoc = MxAddonServiceManagerProxy.rebuildDocument(doc,
+				ProfileDocument resultDoc = ProfileXml.rebuildDocument(doc,
                         "UiMgr", "Caller is Unauthorized");
 				sResult = resultDoc.toString();
 			} else {
@@ -56,7 +56,7 @@ import java.util.Map;
 			if (MxUIManagerCSPService.debugLogging) {
 				Log.i("MxUIManagerCSPService", "char - query2 ==" + attrq);
 			}
-			String[] qry = MxAddonServiceManagerProxy.getElementKeys(doc, "UiMgr");
+			String[] qry = ProfileXml.getElementKeys(doc, "UiMgr");
 			if (MxUIManagerCSPService.debugLogging && qry != null) {
 				Log.i("MxUIManagerCSPService", "char - query ==" + qry.toString());
 			}
@@ -68,14 +68,14 @@ import java.util.Map;
 					return owner.getCharacteristicTypes(doc);
 				} catch (Exception e) {
 					e.printStackTrace();
-					return MxAddonServiceManagerProxy.rebuildDocument(doc, "UiMgr", "Error in query").toString();
+					return ProfileXml.rebuildDocument(doc, "UiMgr", "Error in query").toString();
 				}
 			}
 			attrq = null;
 			if (MxUIManagerCSPService.debugLogging) {
 				Log.i("MxUIManagerCSPService", "char - query2 ==" + attrq);
 			}
-			qry = MxAddonServiceManagerProxy.getCharacteristicQueries(doc);
+			qry = ProfileXml.getCharacteristicQueries(doc);
 			if (MxUIManagerCSPService.debugLogging && qry != null) {
 				Log.i("MxUIManagerCSPService", "char - query ==" + qry.toString());
 			}
@@ -85,16 +85,16 @@ import java.util.Map;
 					return owner.getCharacteristicType(doc);
 				} catch (Exception e) {
 					e.printStackTrace();
-					return MxAddonServiceManagerProxy.rebuildDocument(doc, "UiMgr", "Error in query").toString();
+					return ProfileXml.rebuildDocument(doc, "UiMgr", "Error in query").toString();
 				}
 			}
 
 			// Only the first child characteristic is processed.
-			String[] charNames = MxAddonServiceManagerProxy.getChildNames(doc);
+			String[] charNames = ProfileXml.getChildNames(doc);
 			sResult = owner.processCharacteristic(charNames[0], doc, sRequest);
 			// The result is stamped with version 4.3 under UiMgr, the same limit named in the
 			// version error above.
-			AddonServiceManagerStub resultDoc = MxAddonServiceManagerProxy.updateElement(new AddonServiceManagerStub(
+			ProfileDocument resultDoc = ProfileXml.updateElement(new ProfileDocument(
                     sResult), "UiMgr", "4.3");
 			sResult = resultDoc.toString();
 			if (MxUIManagerCSPService.debugLogging) {

@@ -8,8 +8,8 @@ import android.os.RemoteException;
 import android.provider.Settings.Secure;
 import android.util.Log;
 
-import com.zalvidor.emdk.xml.AddonServiceManagerStub;
-import com.zalvidor.emdk.xml.MxAddonServiceManagerProxy;
+import com.zalvidor.emdk.xml.ProfileDocument;
+import com.zalvidor.emdk.xml.ProfileXml;
 import com.zalvidor.emdk.mxaddonservice.IMxAddonServiceManager;
 import com.zalvidor.emdk.proxyframework.IAppLockoutService;
 import com.zalvidor.emdk.proxyframework.ISettingsService;
@@ -93,7 +93,7 @@ public class UiManagerCharacteristic extends ParamHandler
      * throws on toUpperCase.
      */
     @Override
-    public int processParam( String paramType, AddonServiceManagerStub addonServiceStub ) throws NameNotFoundException, RemoteException
+    public int processParam( String paramType, ProfileDocument doc ) throws NameNotFoundException, RemoteException
     {
         if ( MxUIManagerCSPService.debugLogging )
             Log.d( logTag, "handleQuery method::" + paramType );
@@ -103,8 +103,8 @@ public class UiManagerCharacteristic extends ParamHandler
         // against the upper-case list.
         if ( !(this.extraNames.contains( paramType.toUpperCase( ) )) )
         {
-            status = MxAddonServiceManagerProxy.serializeElement(
-                    MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.UNSUPPORTED ), "UiMgr",
+            status = ProfileXml.serializeElement(
+                    ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.UNSUPPORTED ), "UiMgr",
                     paramType, paramType, "Param query is not supported" );
             resultCode = ERROR_CODE;
         }
@@ -123,8 +123,8 @@ public class UiManagerCharacteristic extends ParamHandler
                     {
                         if ( null == addonService )
                         {
-                            status = MxAddonServiceManagerProxy.serializeElement(
-                                    MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.BINDING_ERROR ),
+                            status = ProfileXml.serializeElement(
+                                    ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.BINDING_ERROR ),
                                     "UiMgr", paramType, paramType, "Binding error: Not bind with MX service" );
                             return ERROR_CODE;
                         }
@@ -145,8 +145,8 @@ public class UiManagerCharacteristic extends ParamHandler
                     {    
                         if ( null == addonService )
                         {
-                            status = MxAddonServiceManagerProxy.serializeElement(
-                                    MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.BINDING_ERROR ),
+                            status = ProfileXml.serializeElement(
+                                    ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.BINDING_ERROR ),
                                     "UiMgr", paramType, paramType, "Binding error: Not bind with MX service" );
                             return ERROR_CODE;
                         }
@@ -162,8 +162,8 @@ public class UiManagerCharacteristic extends ParamHandler
                 case 3: // CURRENTLOCALE
                     if ( null == settingsService )
                     {
-                        status = MxAddonServiceManagerProxy.serializeElement(
-                                MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.BINDING_ERROR ), "UiMgr",
+                        status = ProfileXml.serializeElement(
+                                ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.BINDING_ERROR ), "UiMgr",
                                 paramType, paramType, "Binding error: Not bind with MX service" );
                         resultCode = ERROR_CODE;
                     }
@@ -206,8 +206,8 @@ public class UiManagerCharacteristic extends ParamHandler
                         }
                         if ( null == appLockoutService )
                         {
-                            status = MxAddonServiceManagerProxy.serializeElement(
-                                    MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.BINDING_ERROR ),
+                            status = ProfileXml.serializeElement(
+                                    ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.BINDING_ERROR ),
                                     "UiMgr", paramType, paramType, "Binding error: Not bind with MX service" );
                             resultCode = ERROR_CODE;
                         }
@@ -242,8 +242,8 @@ public class UiManagerCharacteristic extends ParamHandler
                         }
                         if ( null == addonService )
                         {
-                            status = MxAddonServiceManagerProxy.serializeElement(
-                                    MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.BINDING_ERROR ),
+                            status = ProfileXml.serializeElement(
+                                    ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.BINDING_ERROR ),
                                     "UiMgr", paramType, paramType, "Binding error: Not bind with MX service" );
                             return ERROR_CODE;
                         }
@@ -257,8 +257,8 @@ public class UiManagerCharacteristic extends ParamHandler
                     break;
 
                 default:
-                    status = MxAddonServiceManagerProxy.serializeElement(
-                            MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.INVALID_ARGUMENT ),
+                    status = ProfileXml.serializeElement(
+                            ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.INVALID_ARGUMENT ),
                             "UiMgr", paramType, paramType, "Wrong value of param - query" );
                     resultCode = ERROR_CODE;
                     break;
@@ -273,7 +273,7 @@ public class UiManagerCharacteristic extends ParamHandler
      * ERROR_CODE with a serialized UNSUPPORTED element.
      */
     @Override
-    public int processParam( String paramType, String paramValue, AddonServiceManagerStub addonServiceStub ) throws RemoteException
+    public int processParam( String paramType, String paramValue, ProfileDocument doc ) throws RemoteException
     {
         resultCode = SUCCESS_CODE;
         // Success paths that never write status return with it left as "ERR_SUCCESS".
@@ -286,8 +286,8 @@ public class UiManagerCharacteristic extends ParamHandler
         // but not set.
         if ( !(this.supportedNames.contains( paramType.toUpperCase( ) )) )
         {
-            status = MxAddonServiceManagerProxy.serializeElement(
-                    MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.UNSUPPORTED ), "UiMgr",
+            status = ProfileXml.serializeElement(
+                    ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.UNSUPPORTED ), "UiMgr",
                     paramType, paramValue, "Param type is not supported" );
             return ERROR_CODE;
         }
@@ -300,8 +300,8 @@ public class UiManagerCharacteristic extends ParamHandler
             // INVALID_ARGUMENT even on older releases.
             if ( paramValue == null || paramValue.isEmpty( ) )
             {
-                status = MxAddonServiceManagerProxy.serializeElement(
-                        MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.INVALID_ARGUMENT ), "UiMgr",
+                status = ProfileXml.serializeElement(
+                        ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.INVALID_ARGUMENT ), "UiMgr",
                         paramType, paramValue, "Param value is null or empty" );
                 return ERROR_CODE;
             }
@@ -314,8 +314,8 @@ public class UiManagerCharacteristic extends ParamHandler
                 // calls that touch only one service.
                 if ( (null == addonService || null == appLockoutService || null == settingsService) )
                 {
-                    status = MxAddonServiceManagerProxy.serializeElement(
-                            MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", "Binding Error" ), "UiMgr", "Reason",
+                    status = ProfileXml.serializeElement(
+                            ProfileXml.rebuildDocument( doc, "UiMgr", "Binding Error" ), "UiMgr", "Reason",
                             "Not Bind", "Not bind with Mx service" );
 
                     return ERROR_CODE;
@@ -323,8 +323,8 @@ public class UiManagerCharacteristic extends ParamHandler
             }
             if ( (null == appLockoutService || null == settingsService ) )
             {
-                status = MxAddonServiceManagerProxy.serializeElement(
-                        MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", "Binding Error" ), "UiMgr", "Reason",
+                status = ProfileXml.serializeElement(
+                        ProfileXml.rebuildDocument( doc, "UiMgr", "Binding Error" ), "UiMgr", "Reason",
                         "Not Bind", "Not bind with Mx service" );
                 return ERROR_CODE;
             }
@@ -355,10 +355,10 @@ public class UiManagerCharacteristic extends ParamHandler
                             }
                             else
                             {
-                                status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                                status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                         "Error in enabling clipboard" );
                                 // Failure from the service returns FAILURE_CODE with an element
-                                // built on the stub as given. ERROR_CODE paths instead rebuild the
+                                // built on the document as given. ERROR_CODE paths instead rebuild the
                                 // document with a reason code.
                                 errorFlag = true;
                                 return FAILURE_CODE;
@@ -374,7 +374,7 @@ public class UiManagerCharacteristic extends ParamHandler
                                     resultCode = SUCCESS_CODE;
                                 else
                                 {
-                                    status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                                    status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                             "Error in disabling clipboard" );
                                     errorFlag = true;
                                     return FAILURE_CODE;
@@ -383,8 +383,8 @@ public class UiManagerCharacteristic extends ParamHandler
                         }
                         else
                         {
-                            status = MxAddonServiceManagerProxy.serializeElement(
-                                    MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.UNSUPPORTED ),
+                            status = ProfileXml.serializeElement(
+                                    ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.UNSUPPORTED ),
                                     "UiMgr", paramType, paramValue, "Wrong value of parm" );
                             return ERROR_CODE;
                         }
@@ -392,7 +392,7 @@ public class UiManagerCharacteristic extends ParamHandler
                     else
                     {
                         errorFlag = true;
-                        status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                        status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                 "This feature not supported before KitKat" );
                         return FAILURE_CODE;
                     }
@@ -411,7 +411,7 @@ public class UiManagerCharacteristic extends ParamHandler
                             else
                             {
                                 errorFlag = true;
-                                status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                                status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                         "Error in clearing clipboard" );
                                 return FAILURE_CODE;
                             }
@@ -422,15 +422,15 @@ public class UiManagerCharacteristic extends ParamHandler
                         }
                         else
                         {
-                            status = MxAddonServiceManagerProxy.serializeElement(
-                                    MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.UNSUPPORTED ),
+                            status = ProfileXml.serializeElement(
+                                    ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.UNSUPPORTED ),
                                     "UiMgr", paramType, paramValue, "Wrong value of parm" );
                             return ERROR_CODE;
                         }
                     }
                     else
                     {
-                        status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                        status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                 "This feature not supported before KitKat" );
                         errorFlag = true;
                         return FAILURE_CODE;
@@ -444,7 +444,7 @@ public class UiManagerCharacteristic extends ParamHandler
                         if ( MxUIManagerCSPService.mxVersion.equals( "4.2" ) || MxUIManagerCSPService.mxVersion.equals( "4.1" ) )
                         {
                             errorFlag = true;
-                            status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                            status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                     "This feature not supported in this OSX Version" );
                             return FAILURE_CODE;
                         }
@@ -465,7 +465,7 @@ public class UiManagerCharacteristic extends ParamHandler
                             else
                             {
                                 errorFlag = true;
-                                status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                                status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                         "Error in enabling auto correction" );
                                 return FAILURE_CODE;
                             }
@@ -479,7 +479,7 @@ public class UiManagerCharacteristic extends ParamHandler
                                 else 
                                 {
                                     errorFlag = true;
-                                    status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                                    status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                             "Error in disabling auto correction" );
                                     return FAILURE_CODE;
                                 }
@@ -487,8 +487,8 @@ public class UiManagerCharacteristic extends ParamHandler
                         }
                         else
                         {
-                            status = MxAddonServiceManagerProxy.serializeElement(
-                                    MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.UNSUPPORTED ),
+                            status = ProfileXml.serializeElement(
+                                    ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.UNSUPPORTED ),
                                     "UiMgr", paramType, paramValue, "Wrong value of parm" );
                             return ERROR_CODE;
                         }
@@ -496,7 +496,7 @@ public class UiManagerCharacteristic extends ParamHandler
                     else
                     {
                         errorFlag = true;
-                        status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                        status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                 "This feature not supported before KitKat" );
                         return FAILURE_CODE;
                     }
@@ -530,15 +530,15 @@ public class UiManagerCharacteristic extends ParamHandler
                         else
                         {
                             errorFlag = true;
-                            status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                            status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                     "Error in setting current locale" );
                             return FAILURE_CODE;
                         }
                     }
                     else
                     {
-                        status = MxAddonServiceManagerProxy.serializeElement(
-                                MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.UNSUPPORTED ),
+                        status = ProfileXml.serializeElement(
+                                ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.UNSUPPORTED ),
                                 "UiMgr", paramType, paramValue, "Wrong value of parm" );
                         return ERROR_CODE;
                     }
@@ -561,8 +561,8 @@ public class UiManagerCharacteristic extends ParamHandler
                         // An invalid value clears the flag before the error is returned, so a
                         // rejected request leaves it false rather than unchanged.
                         inputMethodActionEnabled = false;
-                        status = MxAddonServiceManagerProxy.serializeElement(
-                                MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.UNSUPPORTED ),
+                        status = ProfileXml.serializeElement(
+                                ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.UNSUPPORTED ),
                                 "UiMgr", paramType, paramValue, "Wrong value of parm" );
                         return ERROR_CODE;
                     }
@@ -582,7 +582,7 @@ public class UiManagerCharacteristic extends ParamHandler
                         else
                         {
                             errorFlag = true;
-                            status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                            status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                     "Error in enabling home key" );
                             return FAILURE_CODE;
                         }
@@ -594,15 +594,15 @@ public class UiManagerCharacteristic extends ParamHandler
                         else
                         {
                             errorFlag = true;
-                            status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                            status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                     "Error in disabling home key" );
                             return FAILURE_CODE;
                         }
                     }
                     else
                     {
-                        status = MxAddonServiceManagerProxy.serializeElement(
-                                MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.UNSUPPORTED ),
+                        status = ProfileXml.serializeElement(
+                                ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.UNSUPPORTED ),
                                 "UiMgr", paramType, paramValue, "Wrong value of parm" );
                         return ERROR_CODE;
                     }
@@ -617,7 +617,7 @@ public class UiManagerCharacteristic extends ParamHandler
                         if ( (MxUIManagerCSPService.mxVersion.equals( "4.2" ) || MxUIManagerCSPService.mxVersion.equals( "4.1" ) ) )
                         {
                             errorFlag = true;
-                            status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                            status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                     "This feature not supported in this OSX Version" );
                             return FAILURE_CODE;
                         }
@@ -640,7 +640,7 @@ public class UiManagerCharacteristic extends ParamHandler
                             else
                             {
                                 errorFlag = true;
-                                status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                                status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                         "Error in enabling BTPairing Popup" );
                                 return FAILURE_CODE;
                             }
@@ -656,7 +656,7 @@ public class UiManagerCharacteristic extends ParamHandler
                                 else
                                 {
                                     errorFlag = true;
-                                    status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                                    status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                             "Error in disabling BTPairing Popup" );
                                     return FAILURE_CODE;
                                 }
@@ -664,8 +664,8 @@ public class UiManagerCharacteristic extends ParamHandler
                         }
                         else
                         {
-                            status = MxAddonServiceManagerProxy.serializeElement(
-                                    MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.UNSUPPORTED ),
+                            status = ProfileXml.serializeElement(
+                                    ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.UNSUPPORTED ),
                                     "UiMgr", paramType, paramValue, "Wrong value of parm" );
                             return ERROR_CODE;
                         }
@@ -673,15 +673,15 @@ public class UiManagerCharacteristic extends ParamHandler
                     else
                     {
                         errorFlag = true;
-                        status = MxAddonServiceManagerProxy.serializeElement( addonServiceStub, "UiMgr", paramType, paramValue,
+                        status = ProfileXml.serializeElement( doc, "UiMgr", paramType, paramValue,
                                 "This feature not supported before KitKat" );
                         return FAILURE_CODE;
                     }
 
                     break;
                 default:
-                    status = MxAddonServiceManagerProxy.serializeElement(
-                            MxAddonServiceManagerProxy.rebuildDocument( addonServiceStub, "UiMgr", AddonServiceManagerStub.UNKNOWN_NAME ),
+                    status = ProfileXml.serializeElement(
+                            ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.UNKNOWN_NAME ),
                             "UiMgr", paramType, paramValue, "Wrong value of parm-name" );
                     return ERROR_CODE;
             }

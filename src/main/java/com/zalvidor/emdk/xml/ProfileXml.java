@@ -9,11 +9,11 @@ import org.w3c.dom.Node;
  * holds. A null or invalid doc, or any exception thrown inside, makes the method return null
  * instead of throwing.
  */
-public class MxAddonServiceManagerProxy
+public class ProfileXml
 {
 
 
-	public MxAddonServiceManagerProxy()
+	public ProfileXml()
 	{
 
 	}
@@ -21,10 +21,10 @@ public class MxAddonServiceManagerProxy
 	/*
 	 * This command uses a document (pluginA) to extend the elements of the current document with additional elements
 	 */
-	public static AddonServiceManagerStub applyElement(AddonServiceManagerStub doc, String targetElm, AddonServiceManagerStub pluginA)
+	public static ProfileDocument applyElement(ProfileDocument doc, String targetElm, ProfileDocument pluginA)
 	{
 
-		AddonServiceManagerStub retVal = null;
+		ProfileDocument retVal = null;
 
 		try
 		{
@@ -49,10 +49,10 @@ public class MxAddonServiceManagerProxy
 	/*
 	 * Search for a field inside a given XML element and replace the names with a given value.
 	 */
-	public static AddonServiceManagerStub applyElementValues(AddonServiceManagerStub doc, String elmName, String fieldName, String replaceVal)
+	public static ProfileDocument applyElementValues(ProfileDocument doc, String elmName, String fieldName, String replaceVal)
 	{
 
-		AddonServiceManagerStub retVal = null;
+		ProfileDocument retVal = null;
 
 		try
 		{
@@ -72,7 +72,7 @@ public class MxAddonServiceManagerProxy
 	/*
 	 * Search for a field inside a given XML element and return it's value.
 	 */
-	public static String getParmValue(AddonServiceManagerStub doc, String elmName, String fieldName)
+	public static String getParmValue(ProfileDocument doc, String elmName, String fieldName)
 	{
 
 		String retVal = null;
@@ -85,7 +85,7 @@ public class MxAddonServiceManagerProxy
 				// Only the first element matching elmName (case-insensitive) is read. If it holds
 				// several parms named fieldName, the last one wins. The result is "" when the
 				// element has no such parm and null when no element matches.
-				retVal = pu.buildXml(doc, elmName, fieldName);
+				retVal = pu.getParmValue(doc, elmName, fieldName);
 			}
 
 		} catch (Exception ex){
@@ -97,7 +97,7 @@ public class MxAddonServiceManagerProxy
 	/*
 	 * Create an XML string of the current XML with the given element filtered by the given parm.
 	 */
-	public static String serializeElement(AddonServiceManagerStub doc, String elmName, String parmName, String parmVal, String parmLoc)
+	public static String serializeElement(ProfileDocument doc, String elmName, String parmName, String parmVal, String parmLoc)
 	{
 
 		String retVal = null;
@@ -120,7 +120,7 @@ public class MxAddonServiceManagerProxy
 	/*
 	 * Find a token in a string and replace it with the given value.
 	 */
-	public static String replaceTokens(AddonServiceManagerStub doc, String[] tokens, String[] values)
+	public static String replaceTokens(ProfileDocument doc, String[] tokens, String[] values)
 	{
 
 		String retVal = null;
@@ -144,7 +144,7 @@ public class MxAddonServiceManagerProxy
 	/*
 	 * Return a list of the names of all the child elements of the current XML.
 	 */
-	public static String[] getChildNames(AddonServiceManagerStub doc)
+	public static String[] getChildNames(ProfileDocument doc)
 	{
 
 		String[] retVal = null;
@@ -168,7 +168,7 @@ public class MxAddonServiceManagerProxy
 	/*
 	 * Fetch a list of all the values associated with the same name.
 	 */
-	public static String[] getElementValues(AddonServiceManagerStub doc, String elmName)
+	public static String[] getElementValues(ProfileDocument doc, String elmName)
 	{
 
 		String[] retVal = null;
@@ -191,7 +191,7 @@ public class MxAddonServiceManagerProxy
 	/*
 	 * create an XML string with all of the elements contained in the current XML
 	 */
-	public static String serializeChildren(AddonServiceManagerStub doc, String elmName, String parmName)
+	public static String serializeChildren(ProfileDocument doc, String elmName, String parmName)
 	{
 
 		String retVal = null;
@@ -213,7 +213,7 @@ public class MxAddonServiceManagerProxy
 	/*
 	 * Fetch the names for all of the characteristic queries
 	 */
-	public static String[] getCharacteristicQueries(AddonServiceManagerStub doc)
+	public static String[] getCharacteristicQueries(ProfileDocument doc)
 	{
 
 		String[] retVal = null;
@@ -259,7 +259,7 @@ public class MxAddonServiceManagerProxy
 	/*
 	 * Fetch the names for all of the parms associated with the given element name
 	 */
-	public static String[] getParmNames(AddonServiceManagerStub doc, String elmName)
+	public static String[] getParmNames(ProfileDocument doc, String elmName)
 	{
 		String[] retVal = null;
 
@@ -321,9 +321,9 @@ public class MxAddonServiceManagerProxy
 	/*
 	 * Use the given document to rebuild the current document.
 	 */
-	public static AddonServiceManagerStub rebuildDocument(AddonServiceManagerStub doc, String sectionName, String fieldName)
+	public static ProfileDocument rebuildDocument(ProfileDocument doc, String sectionName, String fieldName)
 	{
-		AddonServiceManagerStub retVal = null;
+		ProfileDocument retVal = null;
 
 		try
 		{
@@ -331,7 +331,7 @@ public class MxAddonServiceManagerProxy
 			{
 				ProfileUtils pu = new ProfileUtils(doc);
 				// Goes through queryCharacteristic with sectionName and fieldName as the render
-				// filter, then parses the text into a new stub.
+				// filter, then parses the text into a new document.
 				retVal = pu.rebuildDocument(doc,sectionName, fieldName);
 			}
 
@@ -348,7 +348,7 @@ public class MxAddonServiceManagerProxy
 	 * Find the named parm value.  Return the value of the first parm found with the same name.  The name can shared even
 	 * if the XML element is different.
 	 */
-	public static  String findParmValue(AddonServiceManagerStub doc, String parmName)
+	public static  String findParmValue(ProfileDocument doc, String parmName)
 	{
 		String retVal = null;
 
@@ -399,7 +399,7 @@ public class MxAddonServiceManagerProxy
 	/*
 	 * Find the version of the first element with the given name.  Return null if it has none.
 	 */
-	public static String getElementVersion(AddonServiceManagerStub doc, String elmName)
+	public static String getElementVersion(ProfileDocument doc, String elmName)
 	{
 		String retVal = null;
 
@@ -437,9 +437,9 @@ public class MxAddonServiceManagerProxy
 	/*
 	 * Find the Node matching the element name and apply the value to it.  Then reconnect the Node to the XML.
 	 */
-	public static  AddonServiceManagerStub updateElement(AddonServiceManagerStub doc, String elmName, String value)
+	public static  ProfileDocument updateElement(ProfileDocument doc, String elmName, String value)
 	{
-		AddonServiceManagerStub retVal = null;
+		ProfileDocument retVal = null;
 
 		try
 		{
@@ -460,7 +460,7 @@ public class MxAddonServiceManagerProxy
 	/*
 	 * Create an array with all of the keys in the element
 	 */
-	public static String[] getElementKeys(AddonServiceManagerStub doc, String elmName)
+	public static String[] getElementKeys(ProfileDocument doc, String elmName)
 	{
 		String[] retVal = null;
 
@@ -481,7 +481,7 @@ public class MxAddonServiceManagerProxy
 
 	}
 
-	public static String[] getElementParms(AddonServiceManagerStub doc, String elmName)
+	public static String[] getElementParms(ProfileDocument doc, String elmName)
 
 	{
 
@@ -504,7 +504,7 @@ public class MxAddonServiceManagerProxy
 
 	}
 
-	public static String[] getElementNames(AddonServiceManagerStub doc, String elmName)
+	public static String[] getElementNames(ProfileDocument doc, String elmName)
 
 	{
 
@@ -527,7 +527,7 @@ public class MxAddonServiceManagerProxy
 
 	}
 
-	public static String getElementText(AddonServiceManagerStub doc, String elmName)
+	public static String getElementText(ProfileDocument doc, String elmName)
 
 	{
 

@@ -15,7 +15,7 @@ import org.xml.sax.InputSource;
  * One parsed wap-provisioningdoc. It walks the elements below the root and writes the text forms
  * that ProfileUtils and ProfileBuilder build documents from.
  */
-public class AddonServiceManagerStub
+public class ProfileDocument
 {
 	public static final String ERROR_MISSING_PARAM = "Parm is missing";
 	public static final String ERROR_UNSUPPORTED_VALUE = "Unsupported value";
@@ -33,7 +33,7 @@ public class AddonServiceManagerStub
 
 	private Document document;
 
-	public AddonServiceManagerStub(String xml)
+	public ProfileDocument(String xml)
 	{
 		try
 		{
