@@ -75,7 +75,7 @@ public class MxUIManagerCSPService extends Service
     /*
      * To bind to ISettingsService service.
      */
-    private ServiceConnection settingsConnection = new ProxyConnection(this);
+    private ServiceConnection settingsConnection = new SettingsConnection(this);
 
     /*
      * To bind to IMxAddonServiceManager service.
@@ -85,12 +85,12 @@ public class MxUIManagerCSPService extends Service
     /*
      * To bind to IAppLockoutService service.
      */
-    private ServiceConnection lockoutConnection = new BinderConnection(this);
+    private ServiceConnection lockoutConnection = new LockoutConnection(this);
 
     /**
      * To bind to system info service.
      */
-    private ServiceConnection systemInfoConnection = new SecondaryProxyConnection(this);
+    private ServiceConnection systemInfoConnection = new SystemInfoConnection(this);
 
     /**
      * Builds the current UI manager settings as a characteristic query result.

@@ -9,7 +9,7 @@ import android.os.RemoteException;
 /**
  * Serving side of ISystemInformationReporting, and asInterface for its clients.
  */
-public abstract class ProxyStubE extends Binder implements ISystemInformationReporting
+public abstract class SystemInformationReportingStub extends Binder implements ISystemInformationReporting
 {
     private static final String DESCRIPTOR = "com.zalvidor.emdk.proxyframework.ISystemInformationReporting";
 

@@ -4,13 +4,13 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.zalvidor.emdk.proxyframework.ProxyStubE;
+import com.zalvidor.emdk.proxyframework.SystemInformationReportingStub;
 
-class SecondaryProxyConnection implements ServiceConnection {
+class SystemInfoConnection implements ServiceConnection {
 
 	final MxUIManagerCSPService owner;
 
-	SecondaryProxyConnection(MxUIManagerCSPService owner) {
+	SystemInfoConnection(MxUIManagerCSPService owner) {
 		this.owner = owner;
 	}
 
@@ -18,7 +18,7 @@ class SecondaryProxyConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName arg0, IBinder arg1) {
 		// A static field shared by all instances, null until connected and again after a
 		// disconnect.
-		MxUIManagerCSPService.systemInfoService = ProxyStubE.asInterface(arg1);
+		MxUIManagerCSPService.systemInfoService = SystemInformationReportingStub.asInterface(arg1);
 	}
 
 	@Override

@@ -6,11 +6,11 @@ import android.os.IBinder;
 
 import com.zalvidor.emdk.proxyframework.SettingsServiceStub;
 
-class ProxyConnection implements ServiceConnection {
+class SettingsConnection implements ServiceConnection {
 
 	final MxUIManagerCSPService owner;
 
-	ProxyConnection(MxUIManagerCSPService owner) {
+	SettingsConnection(MxUIManagerCSPService owner) {
 		this.owner = owner;
 	}
 

@@ -6,11 +6,11 @@ import android.os.IBinder;
 
 import com.zalvidor.emdk.proxyframework.AppLockoutServiceStub;
 
-class BinderConnection implements ServiceConnection {
+class LockoutConnection implements ServiceConnection {
 
 	final MxUIManagerCSPService owner;
 
-	BinderConnection(MxUIManagerCSPService owner) {
+	LockoutConnection(MxUIManagerCSPService owner) {
 		this.owner = owner;
 	}
 
