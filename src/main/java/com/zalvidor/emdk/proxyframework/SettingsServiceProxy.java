@@ -102,7 +102,7 @@ class SettingsServiceProxy implements ISettingsService {
             data.writeInterfaceToken("com.zalvidor.emdk.proxyframework.ISettingsService");
             // Parcel has no char writer, so the char is widened to an int in the range 0 to 65535.
             // For example, 'a' goes out as 97.
-            data.writeInt((int)shortcut);
+            data.writeInt(shortcut);
             remote.transact(15, data, reply, 0);
             reply.readException();
         } finally {
@@ -297,7 +297,7 @@ class SettingsServiceProxy implements ISettingsService {
             data.writeInterfaceToken("com.zalvidor.emdk.proxyframework.ISettingsService");
             // The shortcut travels as an int, exactly as in clearShortcut and updateShortcut, so
             // all three address the same key.
-            data.writeInt((int)shortcut);            
+            data.writeInt(shortcut);            
             remote.transact(14, data, reply, 0);
             reply.readException();
             // The leading int is a presence flag. A 0 means the service sent no Intent, so null is
@@ -791,7 +791,7 @@ class SettingsServiceProxy implements ISettingsService {
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("com.zalvidor.emdk.proxyframework.ISettingsService");
-            data.writeInt((int)shortcut);
+            data.writeInt(shortcut);
             // The shortcut is written before the Intent's presence flag, and the remote must read
             // them in that order. A null intent sends only the shortcut and a 0.
             if (intent != null) {

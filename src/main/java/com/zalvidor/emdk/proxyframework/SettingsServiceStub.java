@@ -444,7 +444,7 @@ public abstract class SettingsServiceStub extends Binder implements ISettingsSer
             return true;
         }
         // Interface transaction: reply with the descriptor
-        case 1598968902: 
+        case INTERFACE_TRANSACTION:
             reply.writeString("com.zalvidor.emdk.proxyframework.ISettingsService");
             return true;
         default:

@@ -113,7 +113,7 @@ public class MxUIManagerCSPService extends Service
         returnValue = returnValue + ProfileDocument.openElement(UI_MANAGER_CHAR);
         // The clipboard, auto-correct, home key and Bluetooth pairing settings are read only on
         // API 19 and later. Earlier versions report the not-supported text instead.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             returnValue = returnValue + ProfileDocument.parm("ClipBoardUsage",
                     addonServiceManager.getClipboardStatus() ? "1" : "2");
@@ -579,7 +579,7 @@ public class MxUIManagerCSPService extends Service
     {
         boolean success = true;
         try {
-            if(Build.VERSION.SDK_INT >= 19)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 success = bindService(new Intent("com.zalvidor.emdk.proxyframework.IMxAddonServiceManager"),
                         addonConnection, Context.BIND_AUTO_CREATE);
 
@@ -607,7 +607,7 @@ public class MxUIManagerCSPService extends Service
 
     final  boolean waitForServices(){
         boolean returnValue = false;
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             // Polls every 30 ms for at most 100 counted sleeps, about 3 seconds. An interrupted
             // sleep is not counted, so interrupts do not shorten the wait.
             for (int i = 0; (addonServiceManager == null ||
@@ -638,7 +638,7 @@ public class MxUIManagerCSPService extends Service
         }
 
         /*To Ensure proxy service is started*/
-        if ((Build.VERSION.SDK_INT < 19 || addonServiceManager != null) && lockoutService != null && systemInfoService != null)
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || addonServiceManager != null) && lockoutService != null && systemInfoService != null)
             returnValue = true;
         return returnValue;
     }

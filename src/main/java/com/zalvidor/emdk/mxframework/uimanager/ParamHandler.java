@@ -42,10 +42,10 @@ public class ParamHandler {
 
 	public int processParam(String paramValue, ProfileDocument doc)
 			throws PackageManager.NameNotFoundException, RemoteException {
-		return 0;
+		return SUCCESS_CODE;
 	}
 
 	public int processParam(String name, String paramValue, ProfileDocument doc) throws RemoteException {
-		return 0;
+		return SUCCESS_CODE;
 	}
 }
