@@ -19,13 +19,7 @@ public class ProfileUtils
 
 	public ProfileUtils(ProfileDocument doc)
 	{
-		try{
-
-			this.doc = doc;	 
-		} catch(Exception ex){
-
-			ex.getMessage();
-		}
+		this.doc = doc;
 	}
 
 

@@ -196,7 +196,7 @@ public class InputMethodParams extends ParamHandler {
 	 */
 	public String normalizeList(String name) {
 
-		String tmp = new String();
+		String tmp = "";
 		String[] names = name.split(",");
 		for (int i = 0; i < names.length - 1; i++) {
 			tmp += names[i].trim() + ",";

@@ -303,26 +303,25 @@ public class MxUIManagerCSPService extends Service
                 queryData = outputData;
             }
 
-            String query1[] = null;
-            query1 = ProfileXml.getElementValues(queryData,UI_MANAGER_CHAR);
+            String parmQueries[] = ProfileXml.getElementValues(queryData,UI_MANAGER_CHAR);
             if (debugLogging)
-                Log.d("MxUIManagerCSPService", "param Query length" + query1.length);
+                Log.d("MxUIManagerCSPService", "param Query length" + parmQueries.length);
             String result[] = null;
-            if(query1.length > 0)
-                result = new String[query1.length];
+            if(parmQueries.length > 0)
+                result = new String[parmQueries.length];
 
-            if (query1 != null)
+            if (parmQueries != null)
             {
-                for (int i = 0; i < query1.length; i++)
+                for (int i = 0; i < parmQueries.length; i++)
                 {
                     lastResultCode = ParamHandler.SUCCESS_CODE;
                     if (debugLogging)
-                        Log.d("MxUIManagerCSPService", "param Query is " + query1[i]);
+                        Log.d("MxUIManagerCSPService", "param Query is " + parmQueries[i]);
                     try
                     {
-                        // Each query's status goes into result[i] at the same index as query1[i].
+                        // Each query's status goes into result[i] at the same index as parmQueries[i].
                         // If an exception is caught, that slot stays null.
-                        lastResultCode = queryHandler.processParam(query1[i].trim(),queryData);
+                        lastResultCode = queryHandler.processParam(parmQueries[i].trim(),queryData);
                         if(ParamHandler.ERROR_CODE == lastResultCode)
                         {
                             resultString = queryHandler.getStatus();
@@ -340,7 +339,7 @@ public class MxUIManagerCSPService extends Service
                 // Tokens in the accumulated result are swapped for the collected statuses. Nothing
                 // is swapped when errorFlag is set.
                 if(result !=null && result.length > 0 && !UiManagerCharacteristic.errorFlag)
-                    resultString = ProfileXml.replaceTokens(resultData, query1,result);
+                    resultString = ProfileXml.replaceTokens(resultData, parmQueries,result);
             }
         }
         else if(query.trim().equalsIgnoreCase(INPUTMETHODDETAILS)){
@@ -653,8 +652,6 @@ public class MxUIManagerCSPService extends Service
                 Log.d("MxUIManagerCSPService","system reporting :" + systemInfoService);
             if(systemInfoService != null)
                 versionInfo = systemInfoService.getMXVersionInfo();
-            else
-                versionInfo = null;
             if(debugLogging)
                 Log.d("MxUIManagerCSPService","Version:"+versionInfo);
         } catch (RemoteException e)

@@ -30,7 +30,6 @@ public class UiManagerCharacteristic extends ParamHandler
     private static IAppLockoutService appLockoutService = null;
     private static ISettingsService settingsService = null;
     private static IMxAddonServiceManager addonService = null;
-    private static MxUIManagerCSPService cspService = null;
 
     /**
      * A value must match an entry here exactly, including case, so "en_us" is rejected even though
@@ -81,10 +80,6 @@ public class UiManagerCharacteristic extends ParamHandler
         UiManagerCharacteristic.addonService = addonService;
         UiManagerCharacteristic.appLockoutService = appLockoutService;
         UiManagerCharacteristic.settingsService = settingsService;
-
-        // A new MxUIManagerCSPService replaces the shared static one each time a handler is
-        // constructed.
-        cspService = new MxUIManagerCSPService();
     }
 
     /**
@@ -177,8 +172,7 @@ public class UiManagerCharacteristic extends ParamHandler
                     resultCode = SUCCESS_CODE;
                     // If no default input method is set, defaultIM is null. equalsIgnoreCase(null)
                     // is false, so that case falls through to "4".
-                    String defaultIM = null;
-                    defaultIM = Secure.getString( context.getContentResolver( ),
+                    String defaultIM = Secure.getString( context.getContentResolver( ),
                             Secure.DEFAULT_INPUT_METHOD );
 
                     // AOSP keyboard
