@@ -46,8 +46,8 @@ public class AppLockoutService extends AppLockoutServiceStub
     public Map getAppKeyData() { throw new UnsupportedOperationException(); }
     public void blockPackage(String packageToBlock, boolean blockState) { throw new UnsupportedOperationException(); }
     public List getAllAllowedAppsXml() { throw new UnsupportedOperationException(); }
-    public boolean addAppToAllowedXml(String nofirmalAppStr) { throw new UnsupportedOperationException(); }
-    public boolean removeAddedAppFromAllowedXml(String nofirmalAppStr) { throw new UnsupportedOperationException(); }
+    public boolean addAppToAllowedXml(String appStr) { throw new UnsupportedOperationException(); }
+    public boolean removeAddedAppFromAllowedXml(String appStr) { throw new UnsupportedOperationException(); }
     public boolean isAppAllowedToSubmitXml(String str) { throw new UnsupportedOperationException(); }
     public boolean removeAllAddedAppFromAllowedXml() { throw new UnsupportedOperationException(); }
     public int hasValidSignature(String pack) { throw new UnsupportedOperationException(); }

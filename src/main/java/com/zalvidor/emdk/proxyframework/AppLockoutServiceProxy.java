@@ -257,15 +257,15 @@ class AppLockoutServiceProxy implements IAppLockoutService
     }
 
     @Override
-    public boolean addAppToAllowedXml(String nofirmalAppStr) throws RemoteException
+    public boolean addAppToAllowedXml(String appStr) throws RemoteException
     {
-        return call(28, strings(nofirmalAppStr), BOOLEAN);
+        return call(28, strings(appStr), BOOLEAN);
     }
 
     @Override
-    public boolean removeAddedAppFromAllowedXml(String nofirmalAppStr) throws RemoteException
+    public boolean removeAddedAppFromAllowedXml(String appStr) throws RemoteException
     {
-        return call(29, strings(nofirmalAppStr), BOOLEAN);
+        return call(29, strings(appStr), BOOLEAN);
     }
 
     @Override

@@ -69,9 +69,9 @@ public abstract class AppLockoutServiceStub extends android.os.Binder implements
         case TRANSACTION_addGroup:
         {
         	data.enforceInterface(DESCRIPTOR);
-            String setType;
-            setType = data.readString();
-            boolean result = this.addGroup(setType);
+            String groupName;
+            groupName = data.readString();
+            boolean result = this.addGroup(groupName);
             reply.writeNoException();
             reply.writeInt(((result)?(1):(0)));
             return true;
@@ -79,9 +79,9 @@ public abstract class AppLockoutServiceStub extends android.os.Binder implements
         case TRANSACTION_deleteGroup:
         {
         	data.enforceInterface(DESCRIPTOR);
-            String setType;
-            setType = data.readString();
-            boolean result = this.deleteGroup(setType);
+            String groupName;
+            groupName = data.readString();
+            boolean result = this.deleteGroup(groupName);
             reply.writeNoException();
             reply.writeInt(((result)?(1):(0)));
             return true;

@@ -56,9 +56,9 @@ public interface IAppLockoutService extends android.os.IInterface
 
     public java.util.List getAllAllowedAppsXml() throws android.os.RemoteException;
 
-    public boolean addAppToAllowedXml(String nofirmalAppStr) throws android.os.RemoteException;
+    public boolean addAppToAllowedXml(String appStr) throws android.os.RemoteException;
 
-    public boolean removeAddedAppFromAllowedXml(String nofirmalAppStr) throws android.os.RemoteException;
+    public boolean removeAddedAppFromAllowedXml(String appStr) throws android.os.RemoteException;
 
     public boolean isAppAllowedToSubmitXml(String str) throws android.os.RemoteException;
 

@@ -16,7 +16,7 @@ public class ParamHandler {
 	public static int ERROR_CODE = -1;
 	public static int FAILURE_CODE = 1;
 	public ArrayList supportedNames = new ArrayList();
-	public ArrayList extraNames = new ArrayList();
+	public ArrayList queryNames = new ArrayList();
 
 	/**
 	 * Holds the serialized result of the last processParam call, with "ERR_SUCCESS" when nothing
@@ -34,9 +34,9 @@ public class ParamHandler {
 		}
 	}
 
-	public void addExtraNames(String[] newnames) {
+	public void addQueryNames(String[] newnames) {
 		for (int i = 0; i < newnames.length; i++) {
-			extraNames.add(newnames[i]);
+			queryNames.add(newnames[i]);
 		}
 	}
 

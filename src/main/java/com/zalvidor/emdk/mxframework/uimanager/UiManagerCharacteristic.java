@@ -70,9 +70,9 @@ public class UiManagerCharacteristic extends ParamHandler
         // The position of each name is the case number in the query switch. This order differs
         // from the set list: CURRENTLOCALE is 3 here but 5 there, and INPUTMETHODOPTION exists
         // only here.
-        String[] exNames = { "VERSION", "CLIPBOARDUSAGE", "AUTOCORRECTUSAGE", "CURRENTLOCALE", "INPUTMETHODOPTION", "HOMEKEYUSAGE",
+        String[] queries = { "VERSION", "CLIPBOARDUSAGE", "AUTOCORRECTUSAGE", "CURRENTLOCALE", "INPUTMETHODOPTION", "HOMEKEYUSAGE",
                 "BLUETOOTHPAIRINGPOPUPUSAGE" };
-        this.addExtraNames(exNames);
+        this.addQueryNames(queries);
 
         this.context = context;
         // Assigning to the static fields means a later instance can replace services that an
@@ -96,7 +96,7 @@ public class UiManagerCharacteristic extends ParamHandler
         resultCode = SUCCESS_CODE;
         // Names are upper-cased before lookup, so the query name is matched case-insensitively
         // against the upper-case list.
-        if ( !(this.extraNames.contains( paramType.toUpperCase( ) )) )
+        if ( !(this.queryNames.contains( paramType.toUpperCase( ) )) )
         {
             status = ProfileXml.serializeElement(
                     ProfileXml.rebuildDocument( doc, "UiMgr", ProfileDocument.UNSUPPORTED ), "UiMgr",
@@ -105,7 +105,7 @@ public class UiManagerCharacteristic extends ParamHandler
         }
         else
         {
-            switch (this.extraNames.indexOf( paramType.toUpperCase( ) ))
+            switch (this.queryNames.indexOf( paramType.toUpperCase( ) ))
             {
                 case 0: // Version
                     status = context.getPackageManager( ).getPackageInfo( context.getPackageName( ), 0 ).versionName;
