@@ -74,7 +74,7 @@ public class ProfileBuilder
 	/*
 	 * The version the next render writes on this element.
 	 */
-	public void getValuesByName(String value)
+	public void setVersion(String value)
 	{
 		version = value;
 	}

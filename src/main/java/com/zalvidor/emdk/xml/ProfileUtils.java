@@ -88,12 +88,12 @@ public class ProfileUtils
 
 					ProfileBuilder profile = new ProfileBuilder(this,n);
 
-					// getValuesByName must run before render so the new value appears in the
+					// setVersion must run before render so the new value appears in the
 					// output. Non-matching elements are still rendered.
 					if (doc.getElementName(n).equalsIgnoreCase(elmName))
 					{
 						//Hand off to the ProfileBuilder to find the name of the element and set the value
-						profile.getValuesByName(newVal);
+						profile.setVersion(newVal);
 					}
 
 					builder.append(profile.render(null, null));

@@ -106,10 +106,10 @@ import java.util.Map;
 
         @SuppressWarnings("rawtypes")
 		@Override
-        public String invokeWithParams(String input, Map arg1)
+        public String invokeWithParams(String input, Map params)
         {
             if (MxUIManagerCSPService.debugLogging) {
-                Log.d("MxUIManagerCSPService", "processXmlRequest: " + arg1);
+                Log.d("MxUIManagerCSPService", "processXmlRequest: " + params);
             }
             // The map is only logged, so the input string alone drives the result.
             return processRequest(input);
