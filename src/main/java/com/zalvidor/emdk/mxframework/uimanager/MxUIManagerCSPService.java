@@ -268,7 +268,7 @@ public class MxUIManagerCSPService extends Service
             // decides whether the child's result is merged or returned as an error.
             lastResultCode = ParamHandler.SUCCESS_CODE;
 
-            if(childChar != null && !childChar.equals(""))
+            if(childChar != null)
             {
                 String childCharParm[] = ProfileXml.getElementParms(queryData, UI_MANAGER_CHAR);
                 ProfileDocument outputData = queryData;
@@ -285,7 +285,7 @@ public class MxUIManagerCSPService extends Service
                                 new ProfileDocument(resultFromInnerChar));
                         resultString = outputData.toString();
                     }
-                    else if(lastResultCode == ParamHandler.ERROR_CODE)
+                    else
                     {
                         outputData = ProfileXml.applyElement(outputData,childChar[i],
                                 new ProfileDocument(resultFromInnerChar));
